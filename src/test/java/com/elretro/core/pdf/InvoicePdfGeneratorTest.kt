@@ -1,0 +1,69 @@
+package com.elretro.core.pdf
+
+import android.content.Context
+import androidx.test.core.app.ApplicationProvider
+import com.elretro.ElretroApp
+import com.elretro.core.country.FranceProfile
+import com.elretro.data.local.entity.ClientEntity
+import com.elretro.data.local.entity.InvoiceEntity
+import com.elretro.data.local.entity.InvoiceLineEntity
+import com.elretro.data.local.entity.QuoteEntity
+import com.elretro.data.local.entity.QuoteLineEntity
+import java.io.File
+import java.util.zip.InflaterInputStream
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.GraphicsMode
+
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class InvoicePdfGeneratorTest {
+    private val context = ApplicationProvider.getApplicationContext<Context>()
+    private val graph = (context as ElretroApp).graph
+    private val clientId = runBlocking { graph.clientRepository.save(ClientEntity(name = "Martin", createdAt = 0)) }
+    private val line = InvoiceLineEntity(
+        invoiceId = 0, description = "Conseil", quantityMilliUnits = 1_000, unitPriceHtCents = 10_000,
+        vatRateBp = 2_000, lineHtCents = 10_000, lineVatCents = 2_000, lineTtcCents = 12_000,
+    )
+
+    // Les objets /Type /Page du fichier et les octets RGB de la première image.
+    private fun pages(file: File): Pair<Int, ByteArray> {
+        val bytes = file.readBytes()
+        val text = String(bytes, Charsets.ISO_8859_1)
+        val start = text.indexOf("stream\n") + 7
+        return Regex("/Type /Page\\b(?!s)").findAll(text).count() to
+            InflaterInputStream(bytes.inputStream(start, bytes.size - start)).readBytes()
+    }
+
+    @Test
+    fun issuedInvoiceIsOneNonBlankPage() {
+        val id = runBlocking {
+            graph.invoiceRepository.issue(
+                InvoiceEntity(clientId = clientId, issueDate = 0, dueDate = 0, totalHtCents = 10_000, totalVatCents = 2_000, totalTtcCents = 12_000),
+                listOf(line),
+            )
+        }
+        val inv = runBlocking { graph.invoiceRepository.getWithDetails(id) }!!
+        val (count, rgb) = pages(InvoicePdfGenerator(context).generate(inv, FranceProfile))
+        assertEquals(1, count)
+        assertTrue(rgb.any { it != 0xFF.toByte() })
+    }
+
+    @Test
+    fun quoteGetsTheQuoteTitle() {
+        val quote = runBlocking {
+            val id = graph.quoteRepository.save(
+                QuoteEntity(clientId = clientId, issueDate = 0, validUntil = 0, totalHtCents = 10_000, totalVatCents = 2_000, totalTtcCents = 12_000),
+                listOf(QuoteLineEntity(quoteId = 0, description = "Conseil", quantityMilliUnits = 1_000, unitPriceHtCents = 10_000, vatRateBp = 2_000, lineHtCents = 10_000, lineVatCents = 2_000, lineTtcCents = 12_000)),
+            )
+            graph.quoteRepository.getWithDetails(id)!!
+        }
+        val file = InvoicePdfGenerator(context).generate(quote.asInvoiceForPdf(), FranceProfile)
+        assertEquals("devis_1.pdf", file.name)
+        assertEquals(1, pages(file).first)
+    }
+}
