@@ -1,8 +1,11 @@
 package com.elretro.core.pdf
 
 import android.content.Context
+import android.graphics.Paint
+import android.graphics.Typeface
 import androidx.test.core.app.ApplicationProvider
 import com.elretro.ElretroApp
+import com.elretro.R
 import com.elretro.core.country.FranceProfile
 import com.elretro.data.local.entity.ClientEntity
 import com.elretro.data.local.entity.InvoiceEntity
@@ -64,6 +67,13 @@ class InvoicePdfGeneratorTest {
         }
         val file = InvoicePdfGenerator(context).generate(quote.asInvoiceForPdf(), FranceProfile)
         assertEquals("devis_1.pdf", file.name)
-        assertEquals(1, pages(file).first)
+        val (count, rgb) = pages(file)
+        assertEquals(1, count)
+        // Le titre, aligné à droite (bord 555 pt) dans le bandeau du haut, a la largeur du titre de devis.
+        val title = Paint().apply { typeface = Typeface.DEFAULT_BOLD; textSize = 18f }
+            .measureText(context.getString(R.string.pdf_title_quote, 1))
+        val width = 595 * 2
+        val left = (80 until 130).minOf { y -> (620 until width).firstOrNull { x -> (rgb[(y * width + x) * 3].toInt() and 0xFF) < 100 } ?: width }
+        assertEquals((555 - title) * 2, left.toFloat(), 4f)
     }
 }
