@@ -410,6 +410,7 @@ public final class R {
         private drawable() {}
 
         public static int ic_launcher_foreground = 2131230822;
+        public static int ic_note_add_24 = 2131230823;
     }
 
     public static final class mipmap {

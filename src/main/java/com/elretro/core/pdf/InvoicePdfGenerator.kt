@@ -16,13 +16,13 @@ fun QuoteWithDetails.asInvoiceForPdf(): InvoiceWithDetails = InvoiceWithDetails(
         clientId = quote.clientId,
         issueDate = quote.issueDate,
         dueDate = quote.validUntil,
-        taxableBaseCents = quote.totalHtCents,
-        vatCents = quote.totalVatCents,
+        totalHtCents = quote.totalHtCents,
+        totalVatCents = quote.totalVatCents,
         totalTtcCents = quote.totalTtcCents,
         currency = quote.currency,
         pdfPath = null,
         status = InvoiceStatus.DRAFT,
-        signatoryName = quote.companyManagerAtIssue ?: "",
+        issuerName = quote.companyManagerAtIssue ?: "",
         comment = quote.comment,
         companyNameAtIssue = quote.companyNameAtIssue,
         companySirenAtIssue = quote.companySirenAtIssue,
@@ -50,3 +50,7 @@ fun QuoteWithDetails.asInvoiceForPdf(): InvoiceWithDetails = InvoiceWithDetails(
         )
     },
 )
+
+class InvoicePdfGenerator(private val context: android.content.Context) {
+    fun generate(inv: InvoiceWithDetails, profile: com.elretro.core.country.CountryProfile): java.io.File = TODO()
+}

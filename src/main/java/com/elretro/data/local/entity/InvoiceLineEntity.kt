@@ -1,16 +1,21 @@
 package com.elretro.data.local.entity
 
+import androidx.room.ColumnInfo
+import androidx.room.Entity
+import androidx.room.PrimaryKey
+
 /**
  * Money is held as whole cents and quantity as milli-units, so 1500 means 1.5 units.
  */
+@Entity(tableName = "invoice_lines")
 data class InvoiceLineEntity(
-    val id: Long = 0,
+    @PrimaryKey(autoGenerate = true) val id: Long = 0,
     val invoiceId: Long,
     val description: String,
     val extraNote: String? = null,
-    val quantityMilliUnits: Long,      // milli-units
+    @ColumnInfo(name = "quantity") val quantityMilliUnits: Long,      // milli-units
     val unitPriceHtCents: Long,
-    val vatRateBp: Int,                // basis points
+    @ColumnInfo(name = "vatRatePermille") val vatRateBp: Int,                // basis points
     val lineHtCents: Long,
     val lineVatCents: Long,
     val lineTtcCents: Long,

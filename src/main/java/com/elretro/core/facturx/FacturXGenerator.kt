@@ -1,0 +1,3 @@
+package com.elretro.core.facturx
+
+class FacturXGenerator

@@ -1,0 +1,7 @@
+package com.elretro.ui.backup
+
+import androidx.compose.runtime.Composable
+
+@Composable
+fun BackupScreen(onBack: () -> Unit) {
+}

@@ -1,0 +1,7 @@
+package com.elretro.ui.csvexport
+
+import androidx.compose.runtime.Composable
+
+@Composable
+fun ExportScreen(onBack: () -> Unit) {
+}

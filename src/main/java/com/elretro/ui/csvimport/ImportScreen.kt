@@ -1,0 +1,7 @@
+package com.elretro.ui.csvimport
+
+import androidx.compose.runtime.Composable
+
+@Composable
+fun ImportScreen(onBack: () -> Unit) {
+}

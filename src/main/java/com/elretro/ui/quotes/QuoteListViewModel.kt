@@ -1,0 +1,5 @@
+package com.elretro.ui.quotes
+
+import androidx.lifecycle.ViewModel
+
+class QuoteListViewModel(repo: com.elretro.data.repository.QuoteRepository) : ViewModel()

@@ -1,0 +1,7 @@
+package com.elretro.ui.security
+
+import androidx.compose.runtime.Composable
+
+@Composable
+fun SecurityScreen(onBack: () -> Unit) {
+}

@@ -1,0 +1,5 @@
+package com.elretro.ui.settings
+
+import androidx.lifecycle.ViewModel
+
+class SettingsViewModel(invoiceRepo: com.elretro.data.repository.InvoiceRepository) : ViewModel()

@@ -1,0 +1,7 @@
+package com.elretro.ui.welcome
+
+import androidx.compose.runtime.Composable
+
+@Composable
+fun WelcomeScreen(onDone: () -> Unit) {
+}
