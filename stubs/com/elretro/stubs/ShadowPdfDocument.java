@@ -33,6 +33,10 @@ public class ShadowPdfDocument {
     private PdfDocument.Page current;
     private boolean closed;
 
+    // No native document and no CloseGuard to open.
+    @Implementation
+    protected void __constructor__() {}
+
     @Implementation
     protected PdfDocument.Page startPage(PdfDocument.PageInfo info) {
         if (closed) throw new IllegalStateException("document is closed!");
@@ -85,14 +89,16 @@ public class ShadowPdfDocument {
             int[] argb = new int[w * h];
             bitmap.getPixels(argb, 0, w, 0, 0, w, h);
             ByteArrayOutputStream rgb = new ByteArrayOutputStream();
+            byte[] raw = new byte[w * h * 3];
+            for (int k = 0; k < argb.length; k++) {
+                // Unpainted (transparent) pixels are paper white.
+                int c = Color.alpha(argb[k]) == 0 ? Color.WHITE : argb[k];
+                raw[3 * k] = (byte) (c >> 16);
+                raw[3 * k + 1] = (byte) (c >> 8);
+                raw[3 * k + 2] = (byte) c;
+            }
             try (DeflaterOutputStream z = new DeflaterOutputStream(rgb)) {
-                for (int c : argb) {
-                    // Unpainted (transparent) pixels are paper white.
-                    if (Color.alpha(c) == 0) c = Color.WHITE;
-                    z.write(c >> 16);
-                    z.write(c >> 8);
-                    z.write(c);
-                }
+                z.write(raw);
             }
             int obj = 3 + 3 * i;
             object(pdf, offsets, "<< /Type /Page /Parent 2 0 R /MediaBox [0 0 " + info.getPageWidth() + " "

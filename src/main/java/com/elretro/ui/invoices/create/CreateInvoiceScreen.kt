@@ -3,6 +3,7 @@ package com.elretro.ui.invoices.create
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.ExperimentalLayoutApi
 import androidx.compose.foundation.layout.FlowRow
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.fillMaxWidth
@@ -51,7 +52,7 @@ import com.elretro.data.local.entity.PaymentMethod
 import com.elretro.data.local.entity.ProductEntity
 import com.elretro.elretroViewModel
 
-@OptIn(ExperimentalMaterial3Api::class)
+@OptIn(ExperimentalMaterial3Api::class, ExperimentalLayoutApi::class)
 @Composable
 fun CreateInvoiceScreen(
     onBack: () -> Unit,

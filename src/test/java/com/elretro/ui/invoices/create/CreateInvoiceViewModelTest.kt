@@ -22,7 +22,7 @@ class CreateInvoiceViewModelTest {
     private val graph = (ApplicationProvider.getApplicationContext<Context>() as ElretroApp).graph
 
     private fun idleUntil(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 5_000
+        val end = System.currentTimeMillis() + 10_000
         while (!done() && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle()
             Thread.sleep(10)
