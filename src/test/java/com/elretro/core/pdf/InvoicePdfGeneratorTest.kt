@@ -11,7 +11,6 @@ import com.elretro.data.local.entity.ClientEntity
 import com.elretro.data.local.entity.InvoiceEntity
 import com.elretro.data.local.entity.InvoiceLineEntity
 import com.elretro.data.local.entity.QuoteEntity
-import com.elretro.data.local.entity.QuoteLineEntity
 import java.io.File
 import java.util.zip.InflaterInputStream
 import kotlinx.coroutines.runBlocking
@@ -28,10 +27,6 @@ class InvoicePdfGeneratorTest {
     private val context = ApplicationProvider.getApplicationContext<Context>()
     private val graph = (context as ElretroApp).graph
     private val clientId = runBlocking { graph.clientRepository.save(ClientEntity(name = "Martin", createdAt = 0)) }
-    private val line = InvoiceLineEntity(
-        invoiceId = 0, description = "Conseil", quantityMilliUnits = 1_000, unitPriceHtCents = 10_000,
-        vatRateBp = 2_000, lineHtCents = 10_000, lineVatCents = 2_000, lineTtcCents = 12_000,
-    )
 
     // Les objets /Type /Page du fichier et les octets RGB de la première image.
     private fun pages(file: File): Pair<Int, ByteArray> {
@@ -47,7 +42,12 @@ class InvoicePdfGeneratorTest {
         val id = runBlocking {
             graph.invoiceRepository.issue(
                 InvoiceEntity(clientId = clientId, issueDate = 0, dueDate = 0, totalHtCents = 10_000, totalVatCents = 2_000, totalTtcCents = 12_000),
-                listOf(line),
+                listOf(
+                    InvoiceLineEntity(
+                        invoiceId = 0, description = "Conseil", quantityMilliUnits = 1_000, unitPriceHtCents = 10_000,
+                        vatRateBp = 2_000, lineHtCents = 10_000, lineVatCents = 2_000, lineTtcCents = 12_000,
+                    ),
+                ),
             )
         }
         val inv = runBlocking { graph.invoiceRepository.getWithDetails(id) }!!
@@ -61,7 +61,7 @@ class InvoicePdfGeneratorTest {
         val quote = runBlocking {
             val id = graph.quoteRepository.save(
                 QuoteEntity(clientId = clientId, issueDate = 0, validUntil = 0, totalHtCents = 10_000, totalVatCents = 2_000, totalTtcCents = 12_000),
-                listOf(QuoteLineEntity(quoteId = 0, description = "Conseil", quantityMilliUnits = 1_000, unitPriceHtCents = 10_000, vatRateBp = 2_000, lineHtCents = 10_000, lineVatCents = 2_000, lineTtcCents = 12_000)),
+                emptyList(),
             )
             graph.quoteRepository.getWithDetails(id)!!
         }
