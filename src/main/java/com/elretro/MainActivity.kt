@@ -64,7 +64,7 @@ class MainActivity : ComponentActivity() {
 
     /** Demande au système le code, le schéma ou la biométrie de l'appareil (null s'il n'en a plus). */
     private fun unlock() {
-        val intent = getSystemService(KeyguardManager::class.java).createConfirmDeviceCredentialIntent(
+        val intent = getSystemService(KeyguardManager::class.java)!!.createConfirmDeviceCredentialIntent(
             getString(R.string.lock_prompt_title), getString(R.string.lock_prompt_subtitle),
         )
         noAuth = intent == null

@@ -19,7 +19,7 @@ class SecurityViewModel(
 
     /** Le verrou ne s'active que si l'appareil a un verrouillage d'écran (code, schéma, biométrie). */
     fun setLockEnabled(enabled: Boolean) {
-        val secure = context.getSystemService(KeyguardManager::class.java).isDeviceSecure
+        val secure = context.getSystemService(KeyguardManager::class.java)!!.isDeviceSecure
         prefs.lockEnabled = enabled && secure
         _state.value = SecurityUiState(prefs.lockEnabled, noAuthAvailable = enabled && !secure)
     }

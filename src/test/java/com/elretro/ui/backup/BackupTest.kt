@@ -1,11 +1,13 @@
 package com.elretro.ui.backup
 
 import android.content.Context
+import android.database.sqlite.SQLiteDatabase
 import android.net.Uri
 import android.os.Looper
 import androidx.test.core.app.ApplicationProvider
 import com.elretro.ElretroApp
 import com.elretro.R
+import com.elretro.core.backup.BackupResult
 import com.elretro.data.local.entity.ClientEntity
 import com.elretro.data.local.entity.InvoiceEntity
 import java.io.File
@@ -67,4 +69,26 @@ class BackupTest {
         vm.restore(Uri.fromFile(text))
         assertEquals(context.getString(R.string.backup_err_not_valid), await { it.message != null }.message)
     }
+
+    @Test
+    fun restoreRefusesAnotherAppsDatabaseAndANewerSchema() = runBlocking {
+        val manager = graph.backupManager
+        issue()
+        val foreign = File(context.cacheDir, "autre.db")
+        SQLiteDatabase.openOrCreateDatabase(foreign, null).use { it.execSQL("CREATE TABLE notes (id INTEGER)") }
+        assertEquals(failure(R.string.backup_err_wrong_db), manager.restore(Uri.fromFile(foreign)))
+
+        graph.backupPreferences.folderUri = context.filesDir.path
+        val backup = File(context.filesDir, (manager.backupNow() as BackupResult.Success).fileName)
+        SQLiteDatabase.openDatabase(backup.path, null, SQLiteDatabase.OPEN_READWRITE).use { it.version = 99 }
+        assertEquals(failure(R.string.backup_err_newer_version), manager.restore(Uri.fromFile(backup)))
+    }
+
+    @Test
+    fun backupIntoAVanishedFolderFails() = runBlocking {
+        graph.backupPreferences.folderUri = File(context.filesDir, "disparu").path
+        assertEquals(failure(R.string.backup_err_folder_missing), graph.backupManager.backupNow())
+    }
+
+    private fun failure(id: Int) = BackupResult.Failure(context.getString(id))
 }
