@@ -40,7 +40,7 @@ data class ImportResult(
     val imported: Int,
     val skipped: Int,
     val errors: List<ImportError>,
-    val nextInvoiceNumber: Int?,
+    val maxNumber: Int?,
 )
 
 /**
@@ -58,7 +58,7 @@ class InvoiceCsvImporter(private val db: AppDatabase) {
             val clientIds = mutableMapOf<String, Long>()
             var imported = 0
             var skipped = 0
-            var maxNumber = 0
+            var maxNumber: Int? = null
             rows.forEachIndexed { index, row ->
                 val line = index + 2
                 fun cell(f: ImportField) = mapping[f]?.let { row.getOrNull(it) }.orEmpty().trim()
@@ -82,7 +82,7 @@ class InvoiceCsvImporter(private val db: AppDatabase) {
                     return@forEachIndexed
                 }
                 val clientId = clientIds.getOrPut(client) {
-                    db.clientDao().insert(
+                    db.clientDao().upsert(
                         ClientEntity(
                             name = client,
                             phone = null,
@@ -119,13 +119,13 @@ class InvoiceCsvImporter(private val db: AppDatabase) {
                     ),
                 )
                 imported++
-                maxNumber = maxOf(maxNumber, number)
+                maxNumber = maxOf(maxNumber ?: 0, number)
             }
             val company = db.companyDao().get()
-            if (company != null && company.nextInvoiceNumber <= maxNumber) {
+            if (company != null && maxNumber != null && company.nextInvoiceNumber <= maxNumber) {
                 db.companyDao().update(company.copy(nextInvoiceNumber = maxNumber + 1))
             }
-            ImportResult(imported, skipped, errors, db.companyDao().get()?.nextInvoiceNumber)
+            ImportResult(imported, skipped, errors, maxNumber)
         }
 
     /** "12,50", "1 234.5", "-80" → centimes ; null si illisible. */

@@ -85,10 +85,10 @@ fun ImportScreen(onBack: () -> Unit) {
                             h.ifBlank { stringResource(R.string.import_column_unnamed, i + 1) }
                         }
                         Column {
-                            Text(
-                                stringResource(field.label) +
-                                    if (field.optional) " " + stringResource(R.string.import_mapping_optional) else "",
-                            )
+                            Text(stringResource(field.label), style = MaterialTheme.typography.titleSmall)
+                            if (field.optional) {
+                                Text(stringResource(R.string.import_mapping_optional), style = MaterialTheme.typography.bodySmall)
+                            }
                             Box {
                                 OutlinedButton(onClick = { open = true }) { Text(column?.let { names[it] } ?: none) }
                                 DropdownMenu(expanded = open, onDismissRequest = { open = false }) {
@@ -132,7 +132,7 @@ fun ImportScreen(onBack: () -> Unit) {
                         Text(stringResource(R.string.import_done_title), style = MaterialTheme.typography.titleMedium)
                         Text(stringResource(R.string.import_done_imported, r.imported))
                         Text(stringResource(R.string.import_done_skipped, r.skipped))
-                        r.nextInvoiceNumber?.let { Text(stringResource(R.string.import_done_max_number, it)) }
+                        r.maxNumber?.let { Text(stringResource(R.string.import_done_max_number, it)) }
                         r.errors.take(5).forEach {
                             Text(
                                 stringResource(R.string.import_done_details, it.line, stringResource(it.field.label), it.value),

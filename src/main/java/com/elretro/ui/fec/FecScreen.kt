@@ -60,7 +60,7 @@ fun FecScreen(onBack: () -> Unit) {
             }
             state.file?.let { file ->
                 Text(stringResource(R.string.fec_done_entries, state.entries))
-                val subject = stringResource(R.string.fec_email_subject, file.name)
+                val subject = stringResource(R.string.fec_email_subject)
                 OutlinedButton(
                     onClick = { shareExport(context, file, subject, "text/plain") },
                     modifier = Modifier.fillMaxWidth(),

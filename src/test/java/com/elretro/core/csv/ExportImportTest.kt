@@ -5,7 +5,6 @@ import android.net.Uri
 import android.os.Looper
 import androidx.test.core.app.ApplicationProvider
 import com.elretro.ElretroApp
-import com.elretro.create
 import com.elretro.data.local.entity.ClientEntity
 import com.elretro.data.local.entity.InvoiceEntity
 import com.elretro.data.local.entity.InvoiceLineEntity
