@@ -5,6 +5,7 @@ import android.net.Uri
 import android.os.Looper
 import androidx.test.core.app.ApplicationProvider
 import com.elretro.ElretroApp
+import com.elretro.R
 import com.elretro.data.local.entity.ClientEntity
 import com.elretro.data.local.entity.InvoiceEntity
 import com.elretro.data.local.entity.InvoiceLineEntity
@@ -113,5 +114,16 @@ class ExportImportTest {
         val invoices = runBlocking { graph.invoiceRepository.observeAll().first() }
         assertEquals(setOf("Martin; SARL" to 12000L, "Petit" to 6050L), invoices.map { it.client.name to it.invoice.totalTtcCents }.toSet())
         assertEquals(46, runBlocking { graph.companyRepository.get() }!!.nextInvoiceNumber)
+    }
+
+    @Test
+    fun csvImportSaysEmptyOrUnreadable() {
+        val empty = File(context.cacheDir, "vide.csv").apply { writeText("Client;Total TTC\r\n") }
+        mapOf(empty to R.string.import_err_empty, File(context.cacheDir, "absent.csv") to R.string.import_err_open_file)
+            .forEach { (file, message) ->
+                val vm = graph.create(ImportViewModel::class.java)
+                vm.onFilePicked(Uri.fromFile(file))
+                assertEquals(message, await { (vm.state.value as ImportUiState.Idle).error })
+            }
     }
 }
