@@ -4,6 +4,7 @@ import android.app.Activity
 import android.app.KeyguardManager
 import android.content.Context
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.test.core.app.ActivityScenario
@@ -56,7 +57,7 @@ class SecurityTest {
             rule.onNodeWithText(invoices).assertDoesNotExist()
             rule.onNodeWithText(context.getString(R.string.lock_retry)).performClick()
             answer(Activity.RESULT_OK)
-            rule.onNodeWithText(invoices).assertExists()
+            rule.waitUntil(10_000) { rule.onAllNodesWithText(invoices).fetchSemanticsNodes().isNotEmpty() }
             rule.onNodeWithText(locked).assertDoesNotExist()
         }
     }
