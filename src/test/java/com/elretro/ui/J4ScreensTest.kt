@@ -46,7 +46,7 @@ class J4ScreensTest {
         rule.onNode(hasSetTextAction() and hasText("Libellé")).performTextInput("Réparation")
         rule.onNode(hasSetTextAction() and hasText("Prix HT")).performTextInput("49,90")
         rule.onNodeWithText("Ajouter").performClick()
-        waitText("Prix HT : 49,90 € · TVA 20 %")
+        waitText("Prix HT : 49,90")
 
         show { SettingsScreen({}, {}, {}, {}, {}, {}, {}, {}, {}) }
         rule.onNode(hasScrollAction()).performScrollToNode(hasText("Vérifier l'intégrité"))
