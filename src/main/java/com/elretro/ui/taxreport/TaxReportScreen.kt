@@ -1,0 +1,101 @@
+package com.elretro.ui.taxreport
+
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.PaddingValues
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.lazy.LazyColumn
+import androidx.compose.foundation.lazy.items
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.automirrored.filled.ArrowBack
+import androidx.compose.material3.Card
+import androidx.compose.material3.ExperimentalMaterial3Api
+import androidx.compose.material3.Icon
+import androidx.compose.material3.IconButton
+import androidx.compose.material3.MaterialTheme
+import androidx.compose.material3.Scaffold
+import androidx.compose.material3.Text
+import androidx.compose.material3.TopAppBar
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.getValue
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.ui.unit.dp
+import androidx.lifecycle.compose.collectAsStateWithLifecycle
+import com.elretro.R
+import com.elretro.core.country.LocalCountryProfile
+import com.elretro.core.money.TaxRate
+import com.elretro.elretroViewModel
+import com.elretro.ui.stats.PeriodBar
+
+@OptIn(ExperimentalMaterial3Api::class)
+@Composable
+fun TaxReportScreen(onBack: () -> Unit) {
+    val vm: TaxReportViewModel = elretroViewModel()
+    val state by vm.state.collectAsStateWithLifecycle()
+    val profile = LocalCountryProfile.current
+    Scaffold(
+        topBar = {
+            TopAppBar(
+                title = { Text(stringResource(R.string.tax_report_title)) },
+                navigationIcon = {
+                    IconButton(onClick = onBack) {
+                        Icon(Icons.AutoMirrored.Filled.ArrowBack, stringResource(R.string.action_back))
+                    }
+                },
+            )
+        },
+    ) { padding ->
+        LazyColumn(
+            Modifier.fillMaxSize().padding(padding),
+            contentPadding = PaddingValues(16.dp),
+            verticalArrangement = Arrangement.spacedBy(12.dp),
+        ) {
+            item { PeriodBar(state.period, state.label, vm::setPeriod) }
+            if (state.loaded && state.rows.isEmpty()) {
+                item { Text(stringResource(R.string.tax_report_empty)) }
+            }
+            items(state.rows, key = { it.rateBp }) { row ->
+                Card(Modifier.fillMaxWidth()) {
+                    Column(Modifier.padding(16.dp)) {
+                        Text(
+                            stringResource(R.string.tax_report_rate, TaxRate.formatPercent(row.rateBp, profile.locale)),
+                            fontWeight = FontWeight.SemiBold,
+                        )
+                        AmountRow(stringResource(R.string.tax_report_ht), profile.formatMoney(row.htCents))
+                        AmountRow(profile.taxLabel, profile.formatMoney(row.vatCents))
+                        AmountRow("TTC", profile.formatMoney(row.ttcCents))
+                    }
+                }
+            }
+            if (state.rows.isNotEmpty()) {
+                item {
+                    Column {
+                        AmountRow(stringResource(R.string.tax_report_total_ht), profile.formatMoney(state.totalHt))
+                        AmountRow(stringResource(R.string.tax_report_total_tax), profile.formatMoney(state.totalVat))
+                        AmountRow(stringResource(R.string.tax_report_total_ttc), profile.formatMoney(state.totalTtc))
+                    }
+                }
+            }
+            item {
+                Text(
+                    stringResource(R.string.tax_report_note),
+                    style = MaterialTheme.typography.bodySmall,
+                    color = MaterialTheme.colorScheme.onSurfaceVariant,
+                )
+            }
+        }
+    }
+}
+
+@Composable
+private fun AmountRow(label: String, amount: String) {
+    Row(Modifier.fillMaxWidth(), horizontalArrangement = Arrangement.SpaceBetween) {
+        Text(label)
+        Text(amount, fontWeight = FontWeight.Medium)
+    }
+}
