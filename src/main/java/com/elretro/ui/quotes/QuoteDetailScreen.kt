@@ -44,6 +44,7 @@ import com.elretro.core.money.Quantity
 import com.elretro.core.money.TaxRate
 import com.elretro.core.pdf.ShareInvoice
 import com.elretro.elretroViewModel
+import com.elretro.ui.stats.ValueRow
 
 @OptIn(ExperimentalMaterial3Api::class)
 @Composable
@@ -73,10 +74,17 @@ fun QuoteDetailScreen(onBack: () -> Unit, onNavigateToInvoice: (Long) -> Unit) {
             contentPadding = PaddingValues(16.dp),
             verticalArrangement = Arrangement.spacedBy(8.dp),
         ) {
-            state.invoiceNumber?.let { n ->
+            q.quote.convertedInvoiceId?.let { invoiceId ->
                 item {
-                    Card(colors = CardDefaults.cardColors(containerColor = MaterialTheme.colorScheme.primaryContainer)) {
-                        Text(stringResource(R.string.quote_converted_banner, n), Modifier.padding(16.dp))
+                    Card(
+                        onClick = { onNavigateToInvoice(invoiceId) },
+                        Modifier.fillMaxWidth(),
+                        colors = CardDefaults.cardColors(containerColor = MaterialTheme.colorScheme.primaryContainer),
+                    ) {
+                        Column(Modifier.padding(16.dp)) {
+                            Text(stringResource(R.string.quote_converted_banner), fontWeight = FontWeight.SemiBold)
+                            state.invoiceNumber?.let { Text(stringResource(R.string.detail_invoice_n, it)) }
+                        }
                     }
                 }
             }
@@ -99,9 +107,9 @@ fun QuoteDetailScreen(onBack: () -> Unit, onNavigateToInvoice: (Long) -> Unit) {
             }
             item {
                 HorizontalDivider()
-                Text("HT : ${profile.formatMoney(q.quote.totalHtCents)}")
-                Text("${profile.taxLabel} : ${profile.formatMoney(q.quote.totalVatCents)}")
-                Text("TTC : ${profile.formatMoney(q.quote.totalTtcCents)}", fontWeight = FontWeight.SemiBold)
+                ValueRow(stringResource(R.string.pdf_totals_ht), profile.formatMoney(q.quote.totalHtCents))
+                ValueRow(profile.taxLabel, profile.formatMoney(q.quote.totalVatCents))
+                ValueRow(stringResource(R.string.pdf_totals_total_ttc), profile.formatMoney(q.quote.totalTtcCents))
                 q.quote.comment?.let { Text(it, style = MaterialTheme.typography.bodySmall) }
             }
             if (state.convertError) {

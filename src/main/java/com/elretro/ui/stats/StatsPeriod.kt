@@ -17,6 +17,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import com.elretro.R
 import java.text.SimpleDateFormat
@@ -82,5 +83,14 @@ fun PeriodBar(period: StatsPeriod, label: String, onChange: (StatsPeriod) -> Uni
                 Icon(Icons.AutoMirrored.Filled.KeyboardArrowRight, contentDescription = null)
             }
         }
+    }
+}
+
+/** Libellé à gauche, valeur à droite. */
+@Composable
+internal fun ValueRow(label: String, value: String) {
+    Row(Modifier.fillMaxWidth(), horizontalArrangement = Arrangement.SpaceBetween) {
+        Text(label)
+        Text(value, fontWeight = FontWeight.Medium)
     }
 }

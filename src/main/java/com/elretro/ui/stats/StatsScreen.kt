@@ -3,7 +3,6 @@ package com.elretro.ui.stats
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.PaddingValues
-import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
@@ -48,38 +47,32 @@ fun StatsScreen() {
                     Column(Modifier.padding(16.dp)) {
                         Text(stringResource(R.string.stats_kpi_revenue_ht_value, money(s.revenueHtCents)),
                             style = MaterialTheme.typography.headlineSmall, fontWeight = FontWeight.Bold)
-                        Line(stringResource(R.string.stats_kpi_revenue_ttc), money(s.revenueTtcCents))
-                        Line(stringResource(R.string.stats_kpi_invoice_count), s.invoiceCount.toString())
-                        Line(stringResource(R.string.stats_kpi_avg_ticket), money(s.avgTicketCents))
+                        ValueRow(stringResource(R.string.stats_kpi_revenue_ttc), money(s.revenueTtcCents))
+                        ValueRow(stringResource(R.string.stats_kpi_invoice_count), s.invoiceCount.toString())
+                        ValueRow(stringResource(R.string.stats_kpi_avg_ticket), money(s.avgTicketCents))
                     }
                 }
             }
             item {
                 Card(Modifier.fillMaxWidth()) {
                     Column(Modifier.padding(16.dp)) {
-                        Text(stringResource(R.string.stats_tax_subtitle, s.profile.taxLabel), fontWeight = FontWeight.SemiBold)
-                        Line(stringResource(R.string.stats_tax_collected), money(s.taxCents))
+                        ValueRow(stringResource(R.string.stats_tax_collected, s.profile.taxLabel), money(s.taxCents))
+                        Text(stringResource(R.string.stats_tax_subtitle, s.profile.taxLabel),
+                            style = MaterialTheme.typography.bodySmall, color = MaterialTheme.colorScheme.onSurfaceVariant)
                     }
                 }
             }
             if (s.topProducts.isNotEmpty()) {
                 item { Text(stringResource(R.string.stats_top_products), fontWeight = FontWeight.SemiBold) }
                 items(s.topProducts) { (label, qty) ->
-                    Line(label, stringResource(R.string.stats_count_units, Quantity.format(qty, s.profile.locale)))
+                    ValueRow(label, stringResource(R.string.stats_count_units, Quantity.format(qty, s.profile.locale)))
                 }
             }
             if (s.topClients.isNotEmpty()) {
                 item { Text(stringResource(R.string.stats_top_clients), fontWeight = FontWeight.SemiBold) }
-                items(s.topClients) { (name, cents) -> Line(name, money(cents)) }
+                items(s.topClients) { (name, cents) -> ValueRow(name, money(cents)) }
             }
         }
     }
 }
 
-@Composable
-private fun Line(label: String, value: String) {
-    Row(Modifier.fillMaxWidth(), horizontalArrangement = Arrangement.SpaceBetween) {
-        Text(label)
-        Text(value, fontWeight = FontWeight.Medium)
-    }
-}

@@ -15,8 +15,8 @@ import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.stateIn
 
 /**
- * Chiffres d'une période. Un avoir compte contre sa facture : montants et quantités négatifs,
- * et une facture de moins.
+ * Chiffres d'une période. Un avoir compte contre sa facture, dans la période de celle-ci : ses
+ * montants et quantités sont négatifs, et il retire une facture du nombre.
  */
 data class StatsState(
     val period: StatsPeriod,
@@ -41,10 +41,12 @@ class StatsViewModel(
     private val period = MutableStateFlow(StatsPeriod.current())
 
     val state: StateFlow<StatsState> = combine(period, repo.observeAll(), countryPrefs.profile) { p, all, profile ->
+        // Un avoir est daté comme la facture qu'il annule.
+        val dates = all.associate { it.invoice.id to it.invoice.issueDate }
         val docs = all.filter {
-            it.invoice.status != InvoiceStatus.CANCELLED && it.invoice.issueDate >= p.from && it.invoice.issueDate < p.to
+            val date = it.invoice.linkedInvoiceId?.let(dates::get) ?: it.invoice.issueDate
+            it.invoice.status != InvoiceStatus.CANCELLED && date >= p.from && date < p.to
         }
-        val credit = { t: InvoiceType -> if (t == InvoiceType.CREDIT_NOTE) -1 else 1 }
         StatsState(
             period = p,
             label = p.label(context),
@@ -52,12 +54,11 @@ class StatsViewModel(
             revenueHtCents = docs.sumOf { it.invoice.totalHtCents },
             revenueTtcCents = docs.sumOf { it.invoice.totalTtcCents },
             taxCents = docs.sumOf { it.invoice.totalVatCents },
-            invoiceCount = docs.sumOf { credit(it.invoice.type) },
-            topProducts = docs.flatMap { d -> d.lines.map { it.description to Math.abs(it.quantityMilliUnits) * credit(d.invoice.type) } }
-                .groupBy({ it.first }, { it.second }).mapValues { it.value.sum() }
-                .filterValues { it > 0 }.toList().sortedByDescending { it.second }.take(TOP),
-            topClients = docs.groupBy({ it.client.name }, { it.invoice.totalHtCents }).mapValues { it.value.sum() }
-                .filterValues { it > 0 }.toList().sortedByDescending { it.second }.take(TOP),
+            invoiceCount = docs.size - 2 * docs.count { it.invoice.type == InvoiceType.CREDIT_NOTE },
+            topProducts = docs.flatMap { it.lines }.groupBy({ it.description }, { it.quantityMilliUnits })
+                .map { (label, q) -> label to q.sum() }.filter { it.second > 0 }.sortedByDescending { it.second }.take(TOP),
+            topClients = docs.groupBy({ it.client }, { it.invoice.totalHtCents })
+                .map { (c, ht) -> c.name to ht.sum() }.filter { it.second > 0 }.sortedByDescending { it.second }.take(TOP),
             empty = docs.isEmpty(),
         )
     }.stateIn(viewModelScope, SharingStarted.Eagerly, StatsState(period.value, period.value.label(context), countryPrefs.current))

@@ -24,6 +24,7 @@ import androidx.compose.runtime.getValue
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import com.elretro.R
@@ -31,6 +32,7 @@ import com.elretro.core.country.LocalCountryProfile
 import com.elretro.core.money.TaxRate
 import com.elretro.elretroViewModel
 import com.elretro.ui.stats.PeriodBar
+import com.elretro.ui.stats.ValueRow
 
 @OptIn(ExperimentalMaterial3Api::class)
 @Composable
@@ -59,25 +61,35 @@ fun TaxReportScreen(onBack: () -> Unit) {
             if (state.loaded && state.rows.isEmpty()) {
                 item { Text(stringResource(R.string.tax_report_empty)) }
             }
-            items(state.rows, key = { it.rateBp }) { row ->
-                Card(Modifier.fillMaxWidth()) {
-                    Column(Modifier.padding(16.dp)) {
-                        Text(
-                            stringResource(R.string.tax_report_rate, TaxRate.formatPercent(row.rateBp, profile.locale)),
-                            fontWeight = FontWeight.SemiBold,
-                        )
-                        AmountRow(stringResource(R.string.tax_report_ht), profile.formatMoney(row.htCents))
-                        AmountRow(profile.taxLabel, profile.formatMoney(row.vatCents))
-                        AmountRow("TTC", profile.formatMoney(row.ttcCents))
-                    }
-                }
-            }
             if (state.rows.isNotEmpty()) {
                 item {
-                    Column {
-                        AmountRow(stringResource(R.string.tax_report_total_ht), profile.formatMoney(state.totalHt))
-                        AmountRow(stringResource(R.string.tax_report_total_tax), profile.formatMoney(state.totalVat))
-                        AmountRow(stringResource(R.string.tax_report_total_ttc), profile.formatMoney(state.totalTtc))
+                    Cells(
+                        listOf(
+                            stringResource(R.string.tax_report_rate),
+                            stringResource(R.string.tax_report_ht),
+                            profile.taxLabel,
+                            stringResource(R.string.tax_report_total_ttc),
+                        ),
+                        FontWeight.SemiBold,
+                    )
+                }
+                items(state.rows, key = { it.rateBp }) { row ->
+                    Cells(
+                        listOf(
+                            "${TaxRate.formatPercent(row.rateBp, profile.locale)} %",
+                            profile.formatMoney(row.htCents),
+                            profile.formatMoney(row.vatCents),
+                            profile.formatMoney(row.ttcCents),
+                        ),
+                    )
+                }
+                item {
+                    Card(Modifier.fillMaxWidth()) {
+                        Column(Modifier.padding(16.dp)) {
+                            ValueRow(stringResource(R.string.tax_report_total_ht), profile.formatMoney(state.totalHt))
+                            ValueRow(stringResource(R.string.tax_report_total_tax), profile.formatMoney(state.totalVat))
+                            ValueRow(stringResource(R.string.tax_report_total_ttc), profile.formatMoney(state.totalTtc))
+                        }
                     }
                 }
             }
@@ -93,9 +105,11 @@ fun TaxReportScreen(onBack: () -> Unit) {
 }
 
 @Composable
-private fun AmountRow(label: String, amount: String) {
-    Row(Modifier.fillMaxWidth(), horizontalArrangement = Arrangement.SpaceBetween) {
-        Text(label)
-        Text(amount, fontWeight = FontWeight.Medium)
+private fun Cells(texts: List<String>, weight: FontWeight = FontWeight.Normal) {
+    Row(Modifier.fillMaxWidth()) {
+        texts.forEachIndexed { i, t ->
+            Text(t, Modifier.weight(1f), fontWeight = weight, textAlign = if (i == 0) TextAlign.Start else TextAlign.End)
+        }
     }
 }
+
