@@ -22,6 +22,7 @@ import androidx.compose.ui.unit.dp
 import com.elretro.R
 import java.text.SimpleDateFormat
 import java.util.Calendar
+import java.util.Locale
 
 /** Mois, trimestre ou année : la longueur en mois de la période. */
 enum class PeriodKind(val months: Int, val labelRes: Int) {
@@ -44,8 +45,8 @@ data class StatsPeriod(val kind: PeriodKind, val start: Int) {
     fun withKind(k: PeriodKind) = StatsPeriod(k, start - start % k.months)
 
     fun label(context: Context): String = when (kind) {
-        PeriodKind.MONTH -> SimpleDateFormat("LLLL yyyy", context.resources.configuration.locales[0])
-            .format(from).replaceFirstChar { it.uppercase() }
+        // Mois en français, comme le reste de l'interface.
+        PeriodKind.MONTH -> SimpleDateFormat("LLLL yyyy", Locale.FRENCH).format(from).replaceFirstChar { it.uppercase() }
         PeriodKind.QUARTER -> context.getString(R.string.stats_quarter_label, start % 12 / 3 + 1, start / 12)
         PeriodKind.YEAR -> (start / 12).toString()
     }

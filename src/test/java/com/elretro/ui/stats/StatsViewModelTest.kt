@@ -67,11 +67,11 @@ class StatsViewModelTest {
             assertEquals(listOf("Beta" to 40_000L, "Alpha" to 20_000L), topClients)
         }
         show(q1.shift(1)).run {
-            assertEquals(listOf(60_000L, 1), listOf(revenueHtCents, invoiceCount))
+            assertEquals(60_000L to 1, revenueHtCents to invoiceCount)
             assertEquals(listOf("Audit" to 2_000L), topProducts)
             assertFalse(empty)
         }
-        assertEquals(listOf(120_000L, 3), show(q1.withKind(PeriodKind.YEAR)).run { listOf(revenueHtCents, invoiceCount) })
+        assertEquals(120_000L to 3, show(q1.withKind(PeriodKind.YEAR)).run { revenueHtCents to invoiceCount })
         assertTrue(show(q1.shift(2)).empty)
     }
 }
