@@ -52,9 +52,10 @@ data class StatsPeriod(val kind: PeriodKind, val start: Int) {
     }
 
     companion object {
-        fun current(kind: PeriodKind = PeriodKind.MONTH): StatsPeriod {
+        /** Le mois en cours. */
+        fun current(): StatsPeriod {
             val c = Calendar.getInstance()
-            return StatsPeriod(PeriodKind.MONTH, c.get(Calendar.YEAR) * 12 + c.get(Calendar.MONTH)).withKind(kind)
+            return StatsPeriod(PeriodKind.MONTH, c.get(Calendar.YEAR) * 12 + c.get(Calendar.MONTH))
         }
 
         private fun monthStart(month: Int): Long =

@@ -33,14 +33,14 @@ class QuoteDetailViewModelTest {
     fun convertedQuoteBecomesTheNextInvoiceOnlyOnce() {
         val lines = listOf(
             QuoteLineEntity(quoteId = 0, description = "Pose", quantityMilliUnits = 2_000, unitPriceHtCents = 5_000,
-                vatRateBp = 2000, lineHtCents = 10_000, lineVatCents = 2_000, lineTtcCents = 12_000, position = 0),
-            QuoteLineEntity(quoteId = 0, description = "Livre", quantityMilliUnits = 1_000, unitPriceHtCents = 5_000,
-                vatRateBp = 550, lineHtCents = 5_000, lineVatCents = 275, lineTtcCents = 5_275, position = 1),
+                vatRateBp = 2000, lineHtCents = 10_000, lineVatCents = 2_000, lineTtcCents = 12_000),
+            QuoteLineEntity(quoteId = 0, description = "Livre", quantityMilliUnits = 1_000, unitPriceHtCents = 500,
+                vatRateBp = 550, lineHtCents = 500, lineVatCents = 28, lineTtcCents = 528),
         )
         val (quoteId, n) = runBlocking {
-            val clientId = graph.clientRepository.save(ClientEntity(name = "Atelier Martin"))
+            val clientId = graph.clientRepository.save(ClientEntity(name = "Martin"))
             val quote = QuoteEntity(clientId = clientId, issueDate = 0, validUntil = 0,
-                totalHtCents = 15_000, totalVatCents = 2_275, totalTtcCents = 17_275)
+                totalHtCents = 10_500, totalVatCents = 2_028, totalTtcCents = 12_528)
             graph.quoteRepository.save(quote, lines) to graph.companyRepository.get()!!.nextInvoiceNumber
         }
         val vm = graph.create(QuoteDetailViewModel::class.java) { SavedStateHandle(mapOf("quoteId" to quoteId)) }
@@ -51,11 +51,9 @@ class QuoteDetailViewModelTest {
         val s = vm.state.value
         val inv = runBlocking { graph.invoiceRepository.getWithDetails(s.openInvoiceId!!)!! }
         assertEquals(n, inv.invoice.number)
-        assertEquals(listOf(15_000L, 2_275L, 17_275L), inv.invoice.run { listOf(totalHtCents, totalVatCents, totalTtcCents) })
-        assertEquals(
-            listOf(listOf("Pose", 2_000L, 2000, 10_000L, 12_000L), listOf("Livre", 1_000L, 550, 5_000L, 5_275L)),
-            inv.lines.map { listOf(it.description, it.quantityMilliUnits, it.vatRateBp, it.lineHtCents, it.lineTtcCents) },
-        )
+        assertEquals(listOf(10_500L, 2_028L, 12_528L), inv.invoice.run { listOf(totalHtCents, totalVatCents, totalTtcCents) })
+        assertEquals(lines.map { it.description to it.lineTtcCents }, inv.lines.map { it.description to it.lineTtcCents })
+        assertEquals(lines.map { it.quantityMilliUnits to it.vatRateBp }, inv.lines.map { it.quantityMilliUnits to it.vatRateBp })
         assertEquals(s.openInvoiceId, s.quote!!.quote.convertedInvoiceId)
         assertEquals(n, s.invoiceNumber)
 

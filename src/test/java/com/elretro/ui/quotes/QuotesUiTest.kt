@@ -27,43 +27,45 @@ class QuotesUiTest {
 
     private val app = ApplicationProvider.getApplicationContext<ElretroApp>()
 
+    private fun str(id: Int, vararg args: Any) = app.getString(id, *args)
+
     private fun waitFor(text: String) =
         rule.waitUntil(10_000) { rule.onAllNodesWithText(text, substring = true).fetchSemanticsNodes().isNotEmpty() }
 
-    /** Liste des devis → détail → conversion confirmée ; puis le CA du mois dans les statistiques,
-     * le devis marqué converti dans la liste. */
+    private fun tap(text: String) {
+        waitFor(text)
+        rule.onNodeWithText(text).performClick()
+    }
+
+    /** Devis → conversion confirmée → CA du mois dans les statistiques, devis marqué converti. */
     @Test
     fun convertAQuoteFromTheListThenSeeItInStats() {
         runBlocking {
-            app.graph.companyRepository.save(CompanyEntity(name = "Atelier Rétro"))
-            val client = app.graph.clientRepository.save(ClientEntity(name = "Atelier Martin"))
+            app.graph.companyRepository.save(CompanyEntity(name = "Rétro"))
+            val client = app.graph.clientRepository.save(ClientEntity(name = "Martin"))
             val now = System.currentTimeMillis()
             app.graph.quoteRepository.save(
-                QuoteEntity(clientId = client, issueDate = now, validUntil = now + 86_400_000,
+                QuoteEntity(clientId = client, issueDate = now, validUntil = now,
                     totalHtCents = 15_000, totalVatCents = 3_000, totalTtcCents = 18_000),
                 listOf(QuoteLineEntity(quoteId = 0, description = "Pose", quantityMilliUnits = 3_000, unitPriceHtCents = 5_000,
                     vatRateBp = 2000, lineHtCents = 15_000, lineVatCents = 3_000, lineTtcCents = 18_000)),
             )
         }
         ActivityScenario.launch(MainActivity::class.java).use {
-            waitFor(app.getString(R.string.nav_quotes))
-            rule.onNodeWithText(app.getString(R.string.nav_quotes)).performClick()
-            waitFor("Atelier Martin")
-            val title = app.getString(R.string.quote_list_n, 1)
-            rule.onNodeWithText(title).performClick()
-            val convert = app.getString(R.string.quote_detail_convert)
-            waitFor(convert)
-            rule.onNodeWithText(convert).performClick()
-            waitFor(app.getString(R.string.quote_convert_dialog_body))
-            rule.onAllNodesWithText(convert).onLast().performClick()
+            tap(str(R.string.nav_quotes))
+            waitFor("Martin")
+            val title = str(R.string.quote_list_n, 1)
+            tap(title)
+            tap(str(R.string.quote_detail_convert))
+            waitFor(str(R.string.quote_convert_dialog_body))
+            rule.onAllNodesWithText(str(R.string.quote_detail_convert)).onLast().performClick()
             rule.waitUntil(10_000) { rule.onAllNodesWithText(title).fetchSemanticsNodes().isEmpty() }
-            // La facture s'est ouverte à la place du devis : retour à la liste des factures.
+            // La facture ouverte, retour à la liste des factures.
             it.onActivity { a -> a.onBackPressedDispatcher.onBackPressed() }
-            waitFor(app.getString(R.string.nav_stats))
-            rule.onNodeWithText(app.getString(R.string.nav_stats)).performClick()
-            waitFor(app.getString(R.string.stats_kpi_revenue_ht_value, app.graph.countryPreferences.current.formatMoney(15_000)))
-            rule.onNodeWithText(app.getString(R.string.nav_quotes)).performClick()
-            waitFor(app.getString(R.string.quote_converted_marker))
+            tap(str(R.string.nav_stats))
+            waitFor(str(R.string.stats_kpi_revenue_ht_value, app.graph.countryPreferences.current.formatMoney(15_000)))
+            tap(str(R.string.nav_quotes))
+            waitFor(str(R.string.quote_converted_marker))
         }
     }
 }

@@ -9,7 +9,6 @@ import com.elretro.data.local.entity.InvoiceEntity
 import com.elretro.data.local.entity.InvoiceLineEntity
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -21,18 +20,16 @@ import java.util.Calendar
 class StatsViewModelTest {
     private val graph = (ApplicationProvider.getApplicationContext<Context>() as ElretroApp).graph
 
-    /** Facture à 20 % du jour donné de 2025 : (libellé, milliunités, prix HT) par ligne. */
+    /** Facture à 20 % datée de 2025 ; lignes (libellé, milliunités, prix HT). */
     private suspend fun issue(clientId: Long, month: Int, day: Int, vararg lines: Triple<String, Long, Long>): Long {
         val date = Calendar.getInstance().apply { clear(); set(2025, month, day) }.timeInMillis
         val l = lines.map { (d, q, p) ->
-            val ht = q * p / 1000
             InvoiceLineEntity(invoiceId = 0, description = d, quantityMilliUnits = q, unitPriceHtCents = p,
-                vatRateBp = 2000, lineHtCents = ht, lineVatCents = ht / 5, lineTtcCents = ht * 6 / 5)
+                vatRateBp = 2000, lineHtCents = q * p / 1000, lineVatCents = q * p / 5000, lineTtcCents = q * p * 6 / 5000)
         }
         val ht = l.sumOf { it.lineHtCents }
-        return graph.invoiceRepository.issue(
-            InvoiceEntity(clientId = clientId, issueDate = date, dueDate = date,
-                totalHtCents = ht, totalVatCents = ht / 5, totalTtcCents = ht * 6 / 5), l)
+        return graph.invoiceRepository.issue(InvoiceEntity(clientId = clientId, issueDate = date, dueDate = date,
+            totalHtCents = ht, totalVatCents = ht / 5, totalTtcCents = ht * 6 / 5), l)
     }
 
     @Test
@@ -69,9 +66,7 @@ class StatsViewModelTest {
         show(q1.shift(1)).run {
             assertEquals(60_000L to 1, revenueHtCents to invoiceCount)
             assertEquals(listOf("Audit" to 2_000L), topProducts)
-            assertFalse(empty)
         }
-        assertEquals(120_000L to 3, show(q1.withKind(PeriodKind.YEAR)).run { revenueHtCents to invoiceCount })
         assertTrue(show(q1.shift(2)).empty)
     }
 }

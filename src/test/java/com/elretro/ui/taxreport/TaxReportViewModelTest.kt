@@ -24,7 +24,7 @@ class TaxReportViewModelTest {
         runBlocking {
             val client = graph.clientRepository.save(ClientEntity(name = "Librairie"))
             val now = System.currentTimeMillis()
-            // (taux, HT, TVA) par ligne ; facture du jour.
+            // Lignes (taux, HT, TVA).
             suspend fun issue(vararg l: Triple<Int, Long, Long>) = graph.invoiceRepository.issue(
                 InvoiceEntity(clientId = client, issueDate = now, dueDate = now, totalHtCents = l.sumOf { it.second },
                     totalVatCents = l.sumOf { it.third }, totalTtcCents = l.sumOf { it.second + it.third }),
@@ -35,7 +35,7 @@ class TaxReportViewModelTest {
             )
             issue(Triple(2000, 10_000, 2_000), Triple(550, 2_000, 110))
             issue(Triple(550, 4_000, 220))
-            graph.invoiceRepository.createCreditNote(issue(Triple(2000, 5_000, 1_000)), "Erreur de prix")
+            graph.invoiceRepository.createCreditNote(issue(Triple(2000, 5_000, 1_000)), "Erreur")
         }
         val vm = graph.create(TaxReportViewModel::class.java)
         val end = System.currentTimeMillis() + 5_000
