@@ -59,7 +59,7 @@ data class CreateForm(
 }
 
 class CreateInvoiceViewModel(
-    context: Context,
+    @Suppress("UNUSED_PARAMETER") context: Context,
     private val clientRepo: ClientRepository,
     productRepo: ProductRepository,
     private val companyRepo: CompanyRepository,
@@ -109,7 +109,7 @@ class CreateInvoiceViewModel(
         val lines = f.lines.mapIndexed { k, l -> l.copy(position = k) }
         val id = invoiceRepo.issue(
             InvoiceEntity(
-                clientId = clientId, issueDate = now, dueDate = if (f.cashIn) now else now + VALIDITY_MS,
+                clientId = clientId, issueDate = now, dueDate = if (f.cashIn) now else now + TERM_MS,
                 deliveryDate = f.deliveryDate, totalHtCents = f.totalHt, totalVatCents = f.totalVat,
                 totalTtcCents = f.totalTtc, paymentMethod = f.payment, paymentDate = now.takeIf { f.cashIn },
                 comment = f.comment.ifBlank { null }, deliveryAddress = f.deliveryAddress?.ifBlank { null },
@@ -126,7 +126,7 @@ class CreateInvoiceViewModel(
     fun saveQuote() = submit { f, clientId, now ->
         val id = quoteRepo.save(
             QuoteEntity(
-                clientId = clientId, issueDate = now, validUntil = now + VALIDITY_MS, totalHtCents = f.totalHt,
+                clientId = clientId, issueDate = now, validUntil = now + TERM_MS, totalHtCents = f.totalHt,
                 totalVatCents = f.totalVat, totalTtcCents = f.totalTtc, comment = f.comment.ifBlank { null },
                 deliveryAddress = f.deliveryAddress?.ifBlank { null }, paymentMethod = f.payment,
             ),
@@ -165,6 +165,7 @@ class CreateInvoiceViewModel(
     }
 
     private companion object {
-        const val VALIDITY_MS = 30L * 24 * 60 * 60 * 1000
+        /** Échéance d'une facture non encaissée et validité d'un devis : 30 jours. */
+        const val TERM_MS = 30L * 24 * 60 * 60 * 1000
     }
 }
