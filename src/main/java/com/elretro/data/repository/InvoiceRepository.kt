@@ -169,4 +169,7 @@ class InvoiceRepository(
         }
         return MessageDigest.getInstance("SHA-256").digest(text.toByteArray()).joinToString("") { "%02x".format(it) }
     }
+
+    /** Chiffre d'affaires TTC (avoirs déduits) des factures émises depuis since ; null s'il n'y en a aucune. */
+    fun observeRevenueSince(since: Long): Flow<Long?> = invoiceDao.observeRevenueSince(since)
 }
