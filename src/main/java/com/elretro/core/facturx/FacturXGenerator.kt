@@ -27,9 +27,11 @@ class FacturXGenerator {
         fun rate(bp: Int) = BigDecimal.valueOf(bp.toLong(), 2).toPlainString()
         // Franchise en base (art. 293 B) ou taux nul : catégorie E (exonérée), sinon S.
         fun category(bp: Int) = if (i.taxOptedOutAtIssue == true || bp == 0) "E" else "S"
+        // The snapshot keeps no country: the currency tells the profile (USD for the US one).
+        val country = if (i.currency == "USD") "US" else "FR"
         fun address(postal: String?, line: String?, city: String?) = "<ram:PostalTradeAddress>" +
             "<ram:PostcodeCode>${esc(postal)}</ram:PostcodeCode><ram:LineOne>${esc(line)}</ram:LineOne>" +
-            "<ram:CityName>${esc(city)}</ram:CityName><ram:CountryID>FR</ram:CountryID></ram:PostalTradeAddress>"
+            "<ram:CityName>${esc(city)}</ram:CityName><ram:CountryID>$country</ram:CountryID></ram:PostalTradeAddress>"
 
         val xml = buildString {
             append("<?xml version=\"1.0\" encoding=\"UTF-8\"?>\n")

@@ -41,9 +41,8 @@ class FilePrintAdapter(private val file: File) : PrintDocumentAdapter() {
         callback: WriteResultCallback,
     ) {
         try {
-            file.inputStream().use { input ->
-                FileOutputStream(destination.fileDescriptor).use { input.copyTo(it) }
-            }
+            // destination belongs to the print system, which closes it.
+            file.inputStream().use { it.copyTo(FileOutputStream(destination.fileDescriptor)) }
             callback.onWriteFinished(arrayOf(PageRange.ALL_PAGES))
         } catch (e: IOException) {
             callback.onWriteFailed(e.message)

@@ -50,14 +50,14 @@ class InvoiceDetailViewModel(
     private fun load() {
         viewModelScope.launch {
             val inv = invoiceRepo.getWithDetails(id) ?: return@launch
-            // Le PDF est réutilisé tant que son fichier existe, sinon il est régénéré.
-            val pdf = inv.invoice.pdfPath?.let(::File)?.takeIf { it.exists() } ?: writePdf(inv)
             _state.value = DetailUiState(
                 invoice = inv,
                 credit = invoiceRepo.findCreditFor(id),
                 source = inv.invoice.linkedInvoiceId?.let { invoiceRepo.getWithDetails(it)?.invoice },
-                pdfFile = pdf,
             )
+            // Le PDF est réutilisé tant que son fichier existe, sinon il est régénéré.
+            val pdf = inv.invoice.pdfPath?.let(::File)?.takeIf { it.exists() } ?: writePdf(inv)
+            _state.update { it.copy(pdfFile = pdf) }
         }
     }
 
