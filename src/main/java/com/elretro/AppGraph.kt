@@ -104,7 +104,7 @@ class AppGraph(context: Context) : ElretroApp_GeneratedInjector {
     private val quoteRepo = DoubleCheck.provider(
         QuoteRepository_Factory.create(db, quoteDao, companyDao, invoiceRepo, countryPrefs),
     )
-    private val pdf = single { InvoicePdfGenerator(context) }
+    private val pdf = single { InvoicePdfGenerator(context, companyDao.get(), invoiceDao.get()) }
     private val facturX = FacturXGenerator_Factory.create()
     private val fec = FecExporter_Factory.create(invoiceDao, companyDao)
     private val csvExporter = InvoiceCsvExporter_Factory.create(invoiceRepo)
@@ -120,6 +120,7 @@ class AppGraph(context: Context) : ElretroApp_GeneratedInjector {
     val backupPreferences get() = backupPrefs.get()
     val securityPreferences get() = securityPrefs.get()
     val backupManager get() = backup.get()
+    val pdfGenerator get() = pdf.get()
 
     val viewModelFactory = object : ViewModelProvider.Factory {
         override fun <T : ViewModel> create(modelClass: Class<T>, extras: CreationExtras): T =

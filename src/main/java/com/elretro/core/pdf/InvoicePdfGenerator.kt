@@ -5,11 +5,12 @@ import android.graphics.Color
 import android.graphics.Paint
 import android.graphics.Typeface
 import android.graphics.pdf.PdfDocument
-import com.elretro.ElretroApp
 import com.elretro.R
 import com.elretro.core.country.CountryProfile
 import com.elretro.core.money.Quantity
 import com.elretro.core.money.TaxRate
+import com.elretro.data.local.dao.CompanyDao
+import com.elretro.data.local.dao.InvoiceDao
 import com.elretro.data.local.entity.InvoiceEntity
 import com.elretro.data.local.entity.InvoiceLineEntity
 import com.elretro.data.local.entity.InvoiceStatus
@@ -19,7 +20,6 @@ import com.elretro.data.local.entity.PaymentMethod
 import com.elretro.data.local.relation.InvoiceWithDetails
 import com.elretro.data.local.relation.QuoteWithDetails
 import java.io.File
-import kotlinx.coroutines.runBlocking
 
 /**
  * Présente un devis sous forme de facture brouillon pour le moteur de PDF.
@@ -80,19 +80,21 @@ val PaymentMethod.labelRes: Int
  * Dessine une facture, un avoir ou un devis (statut DRAFT, voir asInvoiceForPdf) sur des pages A4
  * de PdfDocument et l'écrit sous filesDir/pdf/, d'où le FileProvider le partage.
  */
-class InvoicePdfGenerator(private val context: Context) {
+class InvoicePdfGenerator(
+    private val context: Context,
+    private val companyDao: CompanyDao,
+    private val invoiceDao: InvoiceDao,
+) {
 
-    fun generate(inv: InvoiceWithDetails, profile: CountryProfile): File {
+    suspend fun generate(inv: InvoiceWithDetails, profile: CountryProfile): File {
         val i = inv.invoice
         val quote = i.status == InvoiceStatus.DRAFT
         val credit = i.type == InvoiceType.CREDIT_NOTE
         val exempt = i.taxOptedOutAtIssue == true
         val b2b = !i.clientSiretAtIssue.isNullOrBlank()
-        val graph = (context.applicationContext as ElretroApp).graph
         // Ni le téléphone de l'entreprise ni la facture d'origine d'un avoir ne sont figés dans la facture.
-        val (company, source) = runBlocking {
-            graph.companyRepository.get() to i.linkedInvoiceId?.let { graph.invoiceRepository.getWithDetails(it)?.invoice }
-        }
+        val company = companyDao.get()
+        val source = i.linkedInvoiceId?.let { invoiceDao.get(it) }
         fun str(id: Int, vararg args: Any): String = context.getString(id, *args)
         fun money(cents: Long) = profile.formatMoney(cents)
         fun date(millis: Long) = profile.formatDate(millis)

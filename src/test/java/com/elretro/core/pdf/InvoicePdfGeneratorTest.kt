@@ -51,7 +51,7 @@ class InvoicePdfGeneratorTest {
             )
         }
         val inv = runBlocking { graph.invoiceRepository.getWithDetails(id) }!!
-        val (count, rgb) = pages(InvoicePdfGenerator(context).generate(inv, FranceProfile))
+        val (count, rgb) = pages(runBlocking { graph.pdfGenerator.generate(inv, FranceProfile) })
         assertEquals(1, count)
         assertTrue(rgb.any { it != 0xFF.toByte() })
     }
@@ -65,7 +65,7 @@ class InvoicePdfGeneratorTest {
             )
             graph.quoteRepository.getWithDetails(id)!!
         }
-        val file = InvoicePdfGenerator(context).generate(quote.asInvoiceForPdf(), FranceProfile)
+        val file = runBlocking { graph.pdfGenerator.generate(quote.asInvoiceForPdf(), FranceProfile) }
         assertEquals("devis_1.pdf", file.name)
         val (count, rgb) = pages(file)
         assertEquals(1, count)
