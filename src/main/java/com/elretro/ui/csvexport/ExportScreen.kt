@@ -6,18 +6,12 @@ import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
-import androidx.compose.material.icons.Icons
-import androidx.compose.material.icons.automirrored.filled.ArrowBack
 import androidx.compose.material3.Button
 import androidx.compose.material3.CircularProgressIndicator
-import androidx.compose.material3.ExperimentalMaterial3Api
-import androidx.compose.material3.Icon
-import androidx.compose.material3.IconButton
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.OutlinedButton
 import androidx.compose.material3.Scaffold
 import androidx.compose.material3.Text
-import androidx.compose.material3.TopAppBar
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
@@ -28,6 +22,7 @@ import androidx.compose.ui.unit.dp
 import androidx.core.content.FileProvider
 import com.elretro.R
 import com.elretro.elretroViewModel
+import com.elretro.ui.BackTopBar
 import java.io.File
 
 /** Partage un fichier exporté (CSV, FEC) de cacheDir/exports par le FileProvider. */
@@ -41,7 +36,6 @@ internal fun shareExport(context: Context, file: File, subject: String, mimeType
     context.startActivity(Intent.createChooser(send, context.getString(R.string.share_chooser_title)))
 }
 
-@OptIn(ExperimentalMaterial3Api::class)
 @Composable
 fun ExportScreen(onBack: () -> Unit) {
     val vm: ExportViewModel = elretroViewModel()
@@ -49,14 +43,7 @@ fun ExportScreen(onBack: () -> Unit) {
     val context = LocalContext.current
     Scaffold(
         topBar = {
-            TopAppBar(
-                title = { Text(stringResource(R.string.export_title)) },
-                navigationIcon = {
-                    IconButton(onClick = onBack) {
-                        Icon(Icons.AutoMirrored.Filled.ArrowBack, stringResource(R.string.action_back))
-                    }
-                },
-            )
+            BackTopBar(stringResource(R.string.export_title), onBack)
         },
     ) { padding ->
         Column(

@@ -10,22 +10,18 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.lazy.items
 import androidx.compose.material.icons.Icons
-import androidx.compose.material.icons.automirrored.filled.ArrowBack
 import androidx.compose.material.icons.filled.Share
 import androidx.compose.material3.AlertDialog
 import androidx.compose.material3.Button
 import androidx.compose.material3.Card
 import androidx.compose.material3.CardDefaults
-import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.HorizontalDivider
 import androidx.compose.material3.Icon
-import androidx.compose.material3.IconButton
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.OutlinedButton
 import androidx.compose.material3.Scaffold
 import androidx.compose.material3.Text
 import androidx.compose.material3.TextButton
-import androidx.compose.material3.TopAppBar
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.getValue
@@ -44,9 +40,9 @@ import com.elretro.core.money.Quantity
 import com.elretro.core.money.TaxRate
 import com.elretro.core.pdf.ShareInvoice
 import com.elretro.elretroViewModel
+import com.elretro.ui.BackTopBar
 import com.elretro.ui.stats.ValueRow
 
-@OptIn(ExperimentalMaterial3Api::class)
 @Composable
 fun QuoteDetailScreen(onBack: () -> Unit, onNavigateToInvoice: (Long) -> Unit) {
     val vm: QuoteDetailViewModel = elretroViewModel()
@@ -58,14 +54,7 @@ fun QuoteDetailScreen(onBack: () -> Unit, onNavigateToInvoice: (Long) -> Unit) {
     val q = state.quote
     Scaffold(
         topBar = {
-            TopAppBar(
-                title = { q?.let { Text(stringResource(R.string.quote_list_n, it.quote.number)) } },
-                navigationIcon = {
-                    IconButton(onClick = onBack) {
-                        Icon(Icons.AutoMirrored.Filled.ArrowBack, stringResource(R.string.action_back))
-                    }
-                },
-            )
+            BackTopBar(q?.let { stringResource(R.string.quote_list_n, it.quote.number) }.orEmpty(), onBack)
         },
     ) { padding ->
         if (q == null) return@Scaffold

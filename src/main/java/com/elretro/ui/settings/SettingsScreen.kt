@@ -5,7 +5,6 @@ import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.material.icons.Icons
-import androidx.compose.material.icons.automirrored.filled.ArrowBack
 import androidx.compose.material.icons.filled.AccountBalance
 import androidx.compose.material.icons.filled.Backup
 import androidx.compose.material.icons.filled.Business
@@ -17,15 +16,12 @@ import androidx.compose.material.icons.filled.Receipt
 import androidx.compose.material.icons.filled.VerifiedUser
 import androidx.compose.material3.AlertDialog
 import androidx.compose.material3.CircularProgressIndicator
-import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.HorizontalDivider
 import androidx.compose.material3.Icon
-import androidx.compose.material3.IconButton
 import androidx.compose.material3.ListItem
 import androidx.compose.material3.Scaffold
 import androidx.compose.material3.Text
 import androidx.compose.material3.TextButton
-import androidx.compose.material3.TopAppBar
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
@@ -36,9 +32,9 @@ import androidx.compose.ui.unit.dp
 import com.elretro.R
 import com.elretro.data.repository.ChainCheck
 import com.elretro.elretroViewModel
+import com.elretro.ui.BackTopBar
 
 /** Hub des paramètres : une entrée par écran, plus la vérification de la chaîne. */
-@OptIn(ExperimentalMaterial3Api::class)
 @Composable
 fun SettingsScreen(
     onBack: () -> Unit,
@@ -54,14 +50,7 @@ fun SettingsScreen(
     val vm: SettingsViewModel = elretroViewModel()
     val verify by vm.verify.collectAsState()
     Scaffold(topBar = {
-        TopAppBar(
-            title = { Text(stringResource(R.string.settings_title)) },
-            navigationIcon = {
-                IconButton(onClick = onBack) {
-                    Icon(Icons.AutoMirrored.Filled.ArrowBack, stringResource(R.string.action_back))
-                }
-            },
-        )
+        BackTopBar(stringResource(R.string.settings_title), onBack)
     }) { padding ->
         LazyColumn(Modifier.padding(padding)) {
             fun entry(title: Int, subtitle: Int, icon: ImageVector, onClick: () -> Unit) = item {

@@ -9,16 +9,10 @@ import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.lazy.items
-import androidx.compose.material.icons.Icons
-import androidx.compose.material.icons.automirrored.filled.ArrowBack
 import androidx.compose.material3.Card
-import androidx.compose.material3.ExperimentalMaterial3Api
-import androidx.compose.material3.Icon
-import androidx.compose.material3.IconButton
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Scaffold
 import androidx.compose.material3.Text
-import androidx.compose.material3.TopAppBar
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.getValue
 import androidx.compose.ui.Modifier
@@ -31,10 +25,10 @@ import com.elretro.R
 import com.elretro.core.country.LocalCountryProfile
 import com.elretro.core.money.TaxRate
 import com.elretro.elretroViewModel
+import com.elretro.ui.BackTopBar
 import com.elretro.ui.stats.PeriodBar
 import com.elretro.ui.stats.ValueRow
 
-@OptIn(ExperimentalMaterial3Api::class)
 @Composable
 fun TaxReportScreen(onBack: () -> Unit) {
     val vm: TaxReportViewModel = elretroViewModel()
@@ -42,14 +36,7 @@ fun TaxReportScreen(onBack: () -> Unit) {
     val profile = LocalCountryProfile.current
     Scaffold(
         topBar = {
-            TopAppBar(
-                title = { Text(stringResource(R.string.tax_report_title)) },
-                navigationIcon = {
-                    IconButton(onClick = onBack) {
-                        Icon(Icons.AutoMirrored.Filled.ArrowBack, stringResource(R.string.action_back))
-                    }
-                },
-            )
+            BackTopBar(stringResource(R.string.tax_report_title), onBack)
         },
     ) { padding ->
         LazyColumn(

@@ -12,7 +12,6 @@ import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.lazy.items
 import androidx.compose.foundation.lazy.itemsIndexed
 import androidx.compose.material.icons.Icons
-import androidx.compose.material.icons.automirrored.filled.ArrowBack
 import androidx.compose.material.icons.filled.Delete
 import androidx.compose.material3.AlertDialog
 import androidx.compose.material3.Button
@@ -30,7 +29,6 @@ import androidx.compose.material3.Scaffold
 import androidx.compose.material3.Switch
 import androidx.compose.material3.Text
 import androidx.compose.material3.TextButton
-import androidx.compose.material3.TopAppBar
 import androidx.compose.material3.rememberDatePickerState
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
@@ -51,6 +49,7 @@ import com.elretro.core.pdf.labelRes
 import com.elretro.data.local.entity.PaymentMethod
 import com.elretro.data.local.entity.ProductEntity
 import com.elretro.elretroViewModel
+import com.elretro.ui.BackTopBar
 
 @OptIn(ExperimentalMaterial3Api::class, ExperimentalLayoutApi::class)
 @Composable
@@ -73,14 +72,7 @@ fun CreateInvoiceScreen(
     LaunchedEffect(f.quoteId) { f.quoteId?.let(onOpenQuote) }
 
     Scaffold(topBar = {
-        TopAppBar(
-            title = { Text(stringResource(R.string.create_title)) },
-            navigationIcon = {
-                IconButton(onClick = onBack) {
-                    Icon(Icons.AutoMirrored.Filled.ArrowBack, stringResource(R.string.action_back))
-                }
-            },
-        )
+        BackTopBar(stringResource(R.string.create_title), onBack)
     }) { padding ->
         LazyColumn(
             Modifier.padding(padding).padding(horizontal = 16.dp),

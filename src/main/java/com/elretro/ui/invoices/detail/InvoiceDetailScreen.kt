@@ -10,10 +10,8 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.lazy.items
 import androidx.compose.material.icons.Icons
-import androidx.compose.material.icons.automirrored.filled.ArrowBack
 import androidx.compose.material.icons.filled.Refresh
 import androidx.compose.material3.AlertDialog
-import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.HorizontalDivider
 import androidx.compose.material3.Icon
 import androidx.compose.material3.IconButton
@@ -23,7 +21,6 @@ import androidx.compose.material3.OutlinedTextField
 import androidx.compose.material3.Scaffold
 import androidx.compose.material3.Text
 import androidx.compose.material3.TextButton
-import androidx.compose.material3.TopAppBar
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
@@ -42,9 +39,9 @@ import com.elretro.core.money.TaxRate
 import com.elretro.data.local.entity.InvoiceType
 import com.elretro.data.local.entity.PaymentMethod
 import com.elretro.elretroViewModel
+import com.elretro.ui.BackTopBar
 
 /** id vient de la route ; le ViewModel lit le même "invoiceId" dans son SavedStateHandle. */
-@OptIn(ExperimentalMaterial3Api::class)
 @Composable
 fun InvoiceDetailScreen(
     @Suppress("UNUSED_PARAMETER") id: Long,
@@ -63,19 +60,11 @@ fun InvoiceDetailScreen(
     }.orEmpty()
     Scaffold(
         topBar = {
-            TopAppBar(
-                title = { Text(title) },
-                navigationIcon = {
-                    IconButton(onClick = onBack) {
-                        Icon(Icons.AutoMirrored.Filled.ArrowBack, stringResource(R.string.action_back))
-                    }
-                },
-                actions = {
-                    IconButton(onClick = { RegeneratePdfAction(vm) }, enabled = inv != null) {
-                        Icon(Icons.Default.Refresh, stringResource(R.string.detail_regenerate_pdf))
-                    }
-                },
-            )
+            BackTopBar(title, onBack) {
+                IconButton(onClick = { RegeneratePdfAction(vm) }, enabled = inv != null) {
+                    Icon(Icons.Default.Refresh, stringResource(R.string.detail_regenerate_pdf))
+                }
+            }
         },
     ) { padding ->
         if (inv == null) return@Scaffold
