@@ -52,22 +52,28 @@ fun WelcomeScreen(onDone: () -> Unit) {
             singleLine = true,
             modifier = Modifier.fillMaxWidth(),
         )
-        Row(horizontalArrangement = Arrangement.spacedBy(8.dp)) {
-            FilterChip(
-                selected = country == FranceProfile.code,
-                onClick = { country = FranceProfile.code },
-                label = { Text(stringResource(R.string.country_france)) },
-            )
-            FilterChip(
-                selected = country == UsProfile.code,
-                onClick = { country = UsProfile.code },
-                label = { Text(stringResource(R.string.country_us)) },
-            )
-        }
+        CountryChips(country) { country = it }
         Button(
             onClick = { nameError = !vm.start(name, manager, country) },
             enabled = !done,
             modifier = Modifier.fillMaxWidth(),
         ) { Text(stringResource(R.string.welcome_start)) }
+    }
+}
+
+/** Choix du profil pays, à l'accueil comme sur la fiche entreprise. */
+@Composable
+internal fun CountryChips(country: String, onSelect: (String) -> Unit) {
+    Row(horizontalArrangement = Arrangement.spacedBy(8.dp)) {
+        FilterChip(
+            selected = country == FranceProfile.code,
+            onClick = { onSelect(FranceProfile.code) },
+            label = { Text(stringResource(R.string.country_france)) },
+        )
+        FilterChip(
+            selected = country == UsProfile.code,
+            onClick = { onSelect(UsProfile.code) },
+            label = { Text(stringResource(R.string.country_us)) },
+        )
     }
 }
