@@ -1,11 +1,10 @@
 package com.elretro.data.repository
 
 import androidx.room.withTransaction
+import com.elretro.core.pdf.asInvoiceForPdf
 import com.elretro.data.local.AppDatabase
 import com.elretro.data.local.dao.CompanyDao
 import com.elretro.data.local.dao.QuoteDao
-import com.elretro.data.local.entity.InvoiceEntity
-import com.elretro.data.local.entity.InvoiceLineEntity
 import com.elretro.data.local.entity.QuoteEntity
 import com.elretro.data.local.entity.QuoteLineEntity
 import com.elretro.data.local.relation.QuoteWithDetails
@@ -56,33 +55,16 @@ class QuoteRepository(
         val q = requireNotNull(getWithDetails(quoteId)) { "quote $quoteId not found" }
         check(q.quote.convertedInvoiceId == null) { "quote $quoteId already converted" }
         val now = System.currentTimeMillis()
+        // Même passage devis → facture que pour le PDF ; issue() remplace numéro, statut et instantané.
+        val draft = q.asInvoiceForPdf()
         val invoiceId = invoiceRepo.issue(
-            InvoiceEntity(
-                clientId = q.quote.clientId,
+            draft.invoice.copy(
                 issueDate = now,
                 dueDate = now,
-                totalHtCents = q.quote.totalHtCents,
-                totalVatCents = q.quote.totalVatCents,
-                totalTtcCents = q.quote.totalTtcCents,
                 paymentMethod = q.quote.paymentMethod,
-                comment = q.quote.comment,
-                clientSiretAtIssue = q.quote.clientSiretAtIssue,
                 deliveryAddress = q.quote.deliveryAddress,
             ),
-            q.lines.map {
-                InvoiceLineEntity(
-                    invoiceId = 0,
-                    description = it.description,
-                    extraNote = it.extraNote,
-                    quantityMilliUnits = it.quantityMilliUnits,
-                    unitPriceHtCents = it.unitPriceHtCents,
-                    vatRateBp = it.vatRateBp,
-                    lineHtCents = it.lineHtCents,
-                    lineVatCents = it.lineVatCents,
-                    lineTtcCents = it.lineTtcCents,
-                    position = it.position,
-                )
-            },
+            draft.lines,
         )
         quoteDao.setConverted(quoteId, invoiceId)
         return invoiceId
