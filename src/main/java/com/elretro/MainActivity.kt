@@ -23,6 +23,7 @@ import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.setValue
+import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.res.colorResource
 import androidx.compose.ui.res.stringResource
 import androidx.navigation.compose.currentBackStackEntryAsState
@@ -51,6 +52,7 @@ class MainActivity : ComponentActivity() {
                 colorScheme = lightColorScheme(
                     primary = colorResource(R.color.brand_primary),
                     primaryContainer = colorResource(R.color.brand_primary_dark),
+                    onPrimaryContainer = Color.White,
                     secondary = colorResource(R.color.brand_accent),
                 ),
             ) { if (unlocked) AppContent() else LockScreen(noAuth, ::unlock) }
