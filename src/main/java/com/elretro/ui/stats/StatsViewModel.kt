@@ -57,8 +57,8 @@ class StatsViewModel(
             invoiceCount = docs.size - 2 * docs.count { it.invoice.type == InvoiceType.CREDIT_NOTE },
             topProducts = docs.flatMap { it.lines }.groupBy({ it.description }, { it.quantityMilliUnits })
                 .map { (label, q) -> label to q.sum() }.filter { it.second > 0 }.sortedByDescending { it.second }.take(TOP),
-            topClients = docs.groupBy({ it.client }, { it.invoice.totalHtCents })
-                .map { (c, ht) -> c.name to ht.sum() }.filter { it.second > 0 }.sortedByDescending { it.second }.take(TOP),
+            topClients = docs.groupBy({ it.client.name }, { it.invoice.totalHtCents })
+                .map { (name, ht) -> name to ht.sum() }.filter { it.second > 0 }.sortedByDescending { it.second }.take(TOP),
             empty = docs.isEmpty(),
         )
     }.stateIn(viewModelScope, SharingStarted.Eagerly, StatsState(period.value, period.value.label(context), countryPrefs.current))

@@ -38,7 +38,9 @@ class StatsViewModelTest {
             val alpha = graph.clientRepository.save(ClientEntity(name = "Alpha"))
             val beta = graph.clientRepository.save(ClientEntity(name = "Beta"))
             issue(alpha, Calendar.JANUARY, 15, Triple("Conseil", 2_000, 10_000))
-            issue(beta, Calendar.MARCH, 3, Triple("Audit", 1_000, 30_000), Triple("Conseil", 1_000, 10_000))
+            issue(beta, Calendar.MARCH, 3, Triple("Audit", 1_000, 30_000))
+            // Même client saisi à nouveau : une autre ligne de clients, un seul meilleur client.
+            issue(graph.clientRepository.save(ClientEntity(name = "Beta")), Calendar.MARCH, 4, Triple("Conseil", 1_000, 10_000))
             val credited = issue(alpha, Calendar.MARCH, 20, Triple("Formation", 5_000, 10_000))
             issue(beta, Calendar.APRIL, 10, Triple("Audit", 2_000, 30_000))
             graph.invoiceRepository.createCreditNote(credited, "Annulée")
@@ -58,8 +60,8 @@ class StatsViewModelTest {
         val q1 = StatsPeriod(PeriodKind.QUARTER, 2025 * 12)
         show(q1).run {
             assertEquals("T1 2025", label)
-            assertEquals(listOf(60_000L, 72_000L, 12_000L, 30_000L), listOf(revenueHtCents, revenueTtcCents, taxCents, avgTicketCents))
-            assertEquals(2, invoiceCount)
+            assertEquals(listOf(60_000L, 72_000L, 12_000L, 20_000L), listOf(revenueHtCents, revenueTtcCents, taxCents, avgTicketCents))
+            assertEquals(3, invoiceCount)
             assertEquals(listOf("Conseil" to 3_000L, "Audit" to 1_000L), topProducts)
             assertEquals(listOf("Beta" to 40_000L, "Alpha" to 20_000L), topClients)
         }
