@@ -36,7 +36,7 @@ class FecExporter(
             }
             .sortedWith(compareBy({ it.invoice.issueDate }, { it.invoice.number }))
         val day = SimpleDateFormat("yyyyMMdd", Locale.FRANCE)
-        val siren = company?.siren.orEmpty().filter { it.isDigit() }
+        val siren = company?.siren.orEmpty().filter { it.isDigit() }.take(9) // SIREN : les 9 premiers chiffres du SIRET
         val file = File(dir, "${siren}FEC${year}1231.txt")
         val out = StringBuilder()
         out.append(

@@ -23,6 +23,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import java.io.File
+import java.util.Calendar
 
 @RunWith(RobolectricTestRunner::class)
 class ExportImportTest {
@@ -64,12 +65,14 @@ class ExportImportTest {
 
     @Test
     fun fecEntriesBalance() {
+        runBlocking { graph.companyRepository.run { save(get()!!.copy(siren = "12345678900012")) } }
         val first = issue("Dupont", 10000, 2000)
         issue("Martin", 5000, 0)
         runBlocking { graph.invoiceRepository.createCreditNote(first, "Erreur de prix") }
         val vm = graph.create(FecViewModel::class.java)
         vm.generate()
         val file = await { vm.state.value.file }
+        assertEquals("123456789FEC${Calendar.getInstance().get(Calendar.YEAR)}1231.txt", file.name)
         val rows = file.readLines(Charsets.ISO_8859_1).map { it.split('\t') }
         assertEquals(listOf("JournalCode", "JournalLib"), rows[0].take(2))
         assertTrue(rows.all { it.size == 18 })
