@@ -48,6 +48,8 @@ fun QuoteWithDetails.asInvoiceForPdf(): InvoiceWithDetails = InvoiceWithDetails(
         companyManagerAtIssue = quote.companyManagerAtIssue,
         taxOptedOutAtIssue = quote.taxOptedOutAtIssue,
         clientSiretAtIssue = quote.clientSiretAtIssue,
+        deliveryAddress = quote.deliveryAddress,
+        paymentMethod = quote.paymentMethod,
     ),
     client = client,
     lines = lines.map { l ->
@@ -229,7 +231,7 @@ class InvoicePdfGenerator(
         else listOf(str(R.string.pdf_totals_ht) to i.totalHtCents) +
             inv.lines.groupBy { it.vatRateBp }.toSortedMap(reverseOrder()).map { (rate, lines) ->
                 str(R.string.pdf_totals_vat, percent(rate)) to lines.sumOf { it.lineVatCents }
-            } + (str(R.string.pdf_totals_total_ttc) to i.totalTtcCents)
+            }.ifEmpty { listOf(profile.taxLabel to i.totalVatCents) } + (str(R.string.pdf_totals_total_ttc) to i.totalTtcCents)
         val stampTop = y
         for ((label, cents) in totals + listOfNotNull((str(R.string.pdf_totals_to_refund) to -i.totalTtcCents).takeIf { credit })) {
             val top = y
@@ -258,14 +260,14 @@ class InvoicePdfGenerator(
         }
 
         // Mentions légales.
-        val category = when (i.operationCategoryAtIssue) {
+        val category = when (i.operationCategoryAtIssue ?: company?.operationCategory) {
             OperationCategory.GOODS -> R.string.pdf_category_goods
             OperationCategory.MIXED -> R.string.pdf_category_mixed
             OperationCategory.SERVICES, null -> R.string.pdf_category_services
         }
         listOfNotNull(
             str(category),
-            str(R.string.pdf_vat_on_debits).takeIf { i.vatOnDebitsAtIssue == true },
+            str(R.string.pdf_vat_on_debits).takeIf { (i.vatOnDebitsAtIssue ?: company?.vatOnDebits) == true },
             str(R.string.pdf_b2b_penalties).takeIf { b2b },
             str(R.string.pdf_b2b_recovery).takeIf { b2b },
             str(R.string.pdf_escompte),

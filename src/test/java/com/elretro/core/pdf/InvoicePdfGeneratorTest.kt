@@ -10,6 +10,7 @@ import com.elretro.core.country.FranceProfile
 import com.elretro.data.local.entity.ClientEntity
 import com.elretro.data.local.entity.InvoiceEntity
 import com.elretro.data.local.entity.InvoiceLineEntity
+import com.elretro.data.local.entity.PaymentMethod
 import com.elretro.data.local.entity.QuoteEntity
 import java.io.File
 import java.util.zip.InflaterInputStream
@@ -60,11 +61,13 @@ class InvoicePdfGeneratorTest {
     fun quoteGetsTheQuoteTitle() {
         val quote = runBlocking {
             val id = graph.quoteRepository.save(
-                QuoteEntity(clientId = clientId, issueDate = 0, validUntil = 0, totalHtCents = 10_000, totalVatCents = 2_000, totalTtcCents = 12_000),
+                QuoteEntity(clientId = clientId, issueDate = 0, validUntil = 0, totalHtCents = 10_000, totalVatCents = 2_000, totalTtcCents = 12_000,
+                    deliveryAddress = "3 rue des Lilas", paymentMethod = PaymentMethod.CHECK),
                 emptyList(),
             )
             graph.quoteRepository.getWithDetails(id)!!
         }
+        assertEquals(PaymentMethod.CHECK to "3 rue des Lilas", quote.asInvoiceForPdf().invoice.run { paymentMethod to deliveryAddress })
         val file = runBlocking { graph.pdfGenerator.generate(quote.asInvoiceForPdf(), FranceProfile) }
         assertEquals("devis_1.pdf", file.name)
         val (count, rgb) = pages(file)
