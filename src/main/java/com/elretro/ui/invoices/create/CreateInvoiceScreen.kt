@@ -50,6 +50,7 @@ import com.elretro.data.local.entity.PaymentMethod
 import com.elretro.data.local.entity.ProductEntity
 import com.elretro.elretroViewModel
 import com.elretro.ui.BackTopBar
+import java.util.TimeZone
 
 @OptIn(ExperimentalMaterial3Api::class, ExperimentalLayoutApi::class)
 @Composable
@@ -257,7 +258,8 @@ fun CreateInvoiceScreen(
             onDismissRequest = { pickDate = false },
             confirmButton = {
                 TextButton(onClick = {
-                    vm.edit { it.copy(deliveryDate = state.selectedDateMillis) }
+                    // Le sélecteur rend minuit UTC ; la date est gardée à minuit local.
+                    vm.edit { it.copy(deliveryDate = state.selectedDateMillis?.let { d -> d - TimeZone.getDefault().getOffset(d) }) }
                     pickDate = false
                 }) { Text(stringResource(R.string.action_ok)) }
             },

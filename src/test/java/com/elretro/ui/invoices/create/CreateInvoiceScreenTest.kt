@@ -14,6 +14,7 @@ import androidx.compose.ui.test.performTextInput
 import com.elretro.ElretroApp
 import com.elretro.MainActivity
 import com.elretro.R
+import com.elretro.core.country.FranceProfile
 import com.elretro.data.local.entity.CompanyEntity
 import com.elretro.data.local.entity.ProductEntity
 import kotlinx.coroutines.runBlocking
@@ -23,6 +24,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import java.util.TimeZone
 
 @RunWith(RobolectricTestRunner::class)
 class CreateInvoiceScreenTest {
@@ -48,6 +50,12 @@ class CreateInvoiceScreenTest {
         rule.waitUntil(10_000) { runCatching { scrollTo("Vélo") }.isSuccess }
         rule.onNodeWithText("Vélo").performClick()
         rule.onNodeWithText(text(R.string.create_with_service)).performClick()
+        // West of UTC, the delivery day picked stays that day.
+        TimeZone.setDefault(TimeZone.getTimeZone("America/Martinique"))
+        scrollTo(text(R.string.create_delivery_date_add))
+        rule.onNodeWithText(text(R.string.create_delivery_date_add)).performClick()
+        rule.onNode(hasText(" 15, ", substring = true)).performClick()
+        rule.onNodeWithText(text(R.string.action_ok)).performClick()
         scrollTo(text(R.string.confirm_issue_confirm))
         rule.onNodeWithText(text(R.string.confirm_issue_confirm)).performClick()
         rule.onAllNodesWithText(text(R.string.confirm_issue_confirm)).onLast().performClick()
@@ -56,5 +64,7 @@ class CreateInvoiceScreenTest {
         val inv = runBlocking { graph.invoiceRepository.getWithDetails(opened!!) }!!
         assertEquals(1, inv.invoice.number)
         assertEquals(listOf("Montage"), inv.lines.map { it.extraNote })
+        assertEquals("15/", FranceProfile.formatDate(inv.invoice.deliveryDate!!).take(3))
+        TimeZone.setDefault(null)
     }
 }
