@@ -41,7 +41,8 @@ class InvoiceRepository(
 
     /**
      * Émet la facture en une transaction : numéro suivant de l'entreprise, instantané de l'entreprise
-     * et du profil, lignes, maillon de la chaîne si le profil l'exige ; puis sauvegarde automatique.
+     * et du profil (la franchise déjà donnée, celle d'un avoir ou d'un devis, est gardée), lignes,
+     * maillon de la chaîne si le profil l'exige ; puis sauvegarde automatique.
      */
     suspend fun issue(invoice: InvoiceEntity, lines: List<InvoiceLineEntity>): Long {
         val id = db.withTransaction {
@@ -64,7 +65,7 @@ class InvoiceRepository(
                     companyCityAtIssue = company.city,
                     companyVatNumberAtIssue = company.vatNumber,
                     companyManagerAtIssue = company.managerName,
-                    taxOptedOutAtIssue = countryPrefs.taxOptedOut.value,
+                    taxOptedOutAtIssue = invoice.taxOptedOutAtIssue ?: countryPrefs.taxOptedOut.value,
                     clientSiretAtIssue = invoice.clientSiretAtIssue ?: db.clientDao().get(invoice.clientId)?.siret,
                     operationCategoryAtIssue = company.operationCategory,
                     vatOnDebitsAtIssue = company.vatOnDebits,

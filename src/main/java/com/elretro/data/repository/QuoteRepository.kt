@@ -55,7 +55,7 @@ class QuoteRepository(
         val q = requireNotNull(getWithDetails(quoteId)) { "quote $quoteId not found" }
         check(q.quote.convertedInvoiceId == null) { "quote $quoteId already converted" }
         val now = System.currentTimeMillis()
-        // Même passage devis → facture que pour le PDF ; issue() remplace numéro, statut et instantané.
+        // Même passage devis → facture que pour le PDF ; issue() remplace numéro, statut et instantané de l'entreprise.
         val draft = q.asInvoiceForPdf()
         val invoiceId = invoiceRepo.issue(
             draft.invoice.copy(

@@ -39,6 +39,7 @@ class QuoteDetailViewModel(
     private val quoteId: Long = checkNotNull(handle["quoteId"])
     private val _state = MutableStateFlow(QuoteDetailState())
     val state: StateFlow<QuoteDetailState> = _state
+    private var converting = false
 
     init {
         viewModelScope.launch { load() }
@@ -66,6 +67,8 @@ class QuoteDetailViewModel(
 
     /** Transforme le devis en facture émise ; refusé (convertError) s'il l'est déjà. */
     fun convert() {
+        if (converting) return // un second appui pendant la conversion
+        converting = true
         viewModelScope.launch {
             try {
                 val id = quoteRepo.convert(quoteId)
@@ -74,6 +77,7 @@ class QuoteDetailViewModel(
             } catch (e: Exception) {
                 _state.update { it.copy(convertError = true) }
             }
+            converting = false
         }
     }
 }

@@ -81,13 +81,21 @@ class InvoiceDetailViewModelTest {
         ).forEach { assertTrue(it, xml.contains(it)) }
 
         assertEquals(0L, vm.credit("  "))
-        val creditId = vm.credit("Erreur de prix")
+        // The credit note keeps its invoice's VAT treatment after the company opts out of VAT.
+        graph.countryPreferences.setTaxOptedOut(true)
+        // A double tap on the dialog's button issues one credit note, not two.
+        var first: Long? = null
+        vm.createCreditNote("Erreur de prix") { first = it }
+        vm.createCreditNote("Erreur de prix") {}
+        val creditId = await { first }!!
         assertEquals(creditId, await { vm.state.value.credit }!!.id)
         val creditVm = open(creditId)
         assertEquals(id, await { creditVm.state.value.source }!!.id)
         val credit = creditVm.state.value.invoice!!.invoice
         assertEquals(InvoiceType.CREDIT_NOTE, credit.type)
         assertEquals(-3000L, credit.totalTtcCents)
+        assertEquals(false, credit.taxOptedOutAtIssue)
         assertEquals(0L, vm.credit("Encore"))
+        assertEquals(3, runBlocking { graph.companyRepository.get()!!.nextInvoiceNumber })
     }
 }

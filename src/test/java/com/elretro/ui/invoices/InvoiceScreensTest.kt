@@ -16,6 +16,7 @@ import androidx.test.core.app.ApplicationProvider
 import com.elretro.ElretroApp
 import com.elretro.MainActivity
 import com.elretro.R
+import com.elretro.core.country.FranceProfile
 import com.elretro.data.local.entity.ClientEntity
 import com.elretro.data.local.entity.CompanyEntity
 import com.elretro.data.local.entity.InvoiceEntity
@@ -57,6 +58,8 @@ class InvoiceScreensTest {
             rule.onNode(hasSetTextAction()).performTextInput("Erreur de prix")
             rule.onNodeWithText(app.getString(R.string.credit_dialog_confirm)).performClick()
             waitFor(hasText(app.getString(R.string.detail_credit_open_source)))
+            // The amount to refund reads as a positive sum, as on the credit note's PDF.
+            rule.onNode(hasScrollToNodeAction()).performScrollToNode(hasText(FranceProfile.formatMoney(3000)))
             rule.onNodeWithContentDescription(app.getString(R.string.action_back)).performClick()
             rule.onNode(hasScrollToNodeAction()).performScrollToNode(hasText(app.getString(R.string.invoice_list_credited_marker)))
         }

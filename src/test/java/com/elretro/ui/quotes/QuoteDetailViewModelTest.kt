@@ -46,6 +46,7 @@ class QuoteDetailViewModelTest {
         val vm = graph.create(QuoteDetailViewModel::class.java) { SavedStateHandle(mapOf("quoteId" to quoteId)) }
         await { vm.state.value.quote != null }
         vm.convert()
+        vm.convert() // a second tap while the first converts
         await { vm.state.value.openInvoiceId != null }
 
         val s = vm.state.value

@@ -133,7 +133,7 @@ fun InvoiceDetailScreen(
                         stringResource(R.string.pdf_totals_ht) to i.totalHtCents,
                         profile.taxLabel to i.totalVatCents,
                         stringResource(if (credit) R.string.detail_to_refund else R.string.pdf_totals_total_ttc) to
-                            i.totalTtcCents,
+                            if (credit) -i.totalTtcCents else i.totalTtcCents,
                     ).forEach { (label, cents) ->
                         Row {
                             Text(label, Modifier.weight(1f))

@@ -42,6 +42,7 @@ class InvoiceDetailViewModel(
 
     private val _state = MutableStateFlow(DetailUiState())
     val state: StateFlow<DetailUiState> = _state
+    private var crediting = false
 
     init {
         load()
@@ -85,12 +86,15 @@ class InvoiceDetailViewModel(
     /** Émet l'avoir de cette facture ; onResult reçoit son id, ou null si le motif est vide ou l'avoir refusé
      *  (déjà émis, échec de l'émission). */
     fun createCreditNote(motif: String, onResult: (Long?) -> Unit) {
+        if (crediting) return // un second appui pendant l'émission
+        crediting = true
         viewModelScope.launch {
             val creditId = try {
                 invoiceRepo.createCreditNote(id, motif)
             } catch (e: RuntimeException) {
                 null
             }
+            crediting = false
             if (creditId != null) _state.update { it.copy(credit = invoiceRepo.findCreditFor(id)) }
             onResult(creditId)
         }
