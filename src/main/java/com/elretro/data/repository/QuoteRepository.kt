@@ -58,12 +58,7 @@ class QuoteRepository(
         // Même passage devis → facture que pour le PDF ; issue() remplace numéro, statut et instantané de l'entreprise.
         val draft = q.asInvoiceForPdf()
         val invoiceId = invoiceRepo.issue(
-            draft.invoice.copy(
-                issueDate = now,
-                dueDate = now,
-                paymentMethod = q.quote.paymentMethod,
-                deliveryAddress = q.quote.deliveryAddress,
-            ),
+            draft.invoice.copy(issueDate = now, dueDate = now),
             draft.lines,
         )
         quoteDao.setConverted(quoteId, invoiceId)
