@@ -27,7 +27,6 @@ internal class NavHostContent(
 ) {
     @Composable
     operator fun invoke(innerPadding: PaddingValues) {
-        val nav = this.nav
         // start must equal one of the route strings registered below, or the host has no valid
         // first destination.
         NavHost(nav, startDestination = start, Modifier.padding(innerPadding)) {

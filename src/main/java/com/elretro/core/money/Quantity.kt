@@ -2,10 +2,7 @@ package com.elretro.core.money
 
 import java.text.DecimalFormatSymbols
 import java.util.Locale
-
-import kotlin.collections.getOrNull
-import kotlin.text.padStart
-import kotlin.text.trimEnd
+import kotlin.math.abs
 
 /**
  * ElreTro — quantités fractionnaires.
@@ -28,9 +25,9 @@ object Quantity {
      *  1000 → "1", 2500 → "2.5", 250 → "0.25". */
     fun canonical(milliUnits: Long): String {
         val sign = if (milliUnits < 0) "-" else ""
-        val absolute = kotlin.math.abs(milliUnits)
-        val units = absolute / 1_000
-        val frac = absolute % 1_000
+        val absolute = abs(milliUnits)
+        val units = absolute / ONE
+        val frac = absolute % ONE
         if (frac == 0L) return "$sign$units"
         // Complément à 3 chiffres puis élagage des zéros de
         // fin : `100` → "1", `250` → "25", `125` → "125".
@@ -64,7 +61,7 @@ object Quantity {
         val fracStr = parts.getOrNull(1).orEmpty() // "" si pas de point
         if (fracStr.length > 3) return null
         val fracMilli = fracStr.padEnd(3, '0').toLong() // "" → 0, "25" → 250
-        val milli = wholePart * 1_000 + fracMilli
+        val milli = wholePart * ONE + fracMilli
         return milli.takeIf { it in 1..MAX_MILLI }
     }
 }

@@ -3,10 +3,6 @@ package com.elretro.core.money
 import java.text.DecimalFormatSymbols
 import java.util.Locale
 
-import kotlin.collections.getOrNull
-import kotlin.text.padStart
-import kotlin.text.trimEnd
-
 /**
  * ElreTro — utilitaires du taux de TVA (points de base : 2000 bp = 20,00 %,
  * 550 bp = 5,50 %), nombre ENTIER comme l'argent : jamais de Double.

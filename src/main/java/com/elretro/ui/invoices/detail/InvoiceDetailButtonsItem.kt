@@ -79,10 +79,10 @@ internal fun LazyListScope.InvoiceDetailButtonsItem(
             val onPrint = remember(state, context, printJobTitle) {
                 {
                     state.value.pdfFile?.let { file ->
-                        val pdm = context.getSystemService(Context.PRINT_SERVICE) as PrintManager
+                        val printManager = context.getSystemService(Context.PRINT_SERVICE) as PrintManager
                         // If stripping leaves a blank name (title "N°" gives ""), the job is named
                         // "Invoice". Pages are fixed to ISO A4.
-                        pdm.print(
+                        printManager.print(
                             printJobTitle.ifBlank { "Invoice" },
                             FilePrintAdapter(file),
                             PrintAttributes.Builder().setMediaSize(PrintAttributes.MediaSize.ISO_A4).build()

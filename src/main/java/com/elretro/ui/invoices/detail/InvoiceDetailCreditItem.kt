@@ -12,8 +12,10 @@ import androidx.compose.material3.Text
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
+import com.elretro.R
 
 /**
  * Only sets showCreditDialog to true and never clears it. Whoever shows the dialog must reset the
@@ -31,7 +33,7 @@ internal fun LazyListScope.InvoiceDetailCreditItem(showCreditDialog: MutableStat
             )
         ) {
             Icon(
-                painter = androidx.compose.ui.res.painterResource(com.elretro.R.drawable.ic_note_add_24),
+                painter = painterResource(R.drawable.ic_note_add_24),
                 contentDescription = null,
                 modifier = Modifier
                     .size(18.dp)
