@@ -19,6 +19,7 @@ import com.elretro.data.local.entity.CompanyEntity
 import com.elretro.data.local.entity.ProductEntity
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
+import org.junit.After
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -34,6 +35,10 @@ class CreateInvoiceScreenTest {
     private fun text(id: Int) = rule.activity.getString(id)
 
     private fun scrollTo(label: String) = rule.onNode(hasScrollAction()).performScrollToNode(hasText(label))
+
+    // The time zone is global to the JVM: put it back even when the test fails.
+    @After
+    fun restoreTimeZone() = TimeZone.setDefault(null)
 
     @Test
     fun userPicksProductWithServiceAndIssuesAfterConfirming() {
@@ -65,6 +70,5 @@ class CreateInvoiceScreenTest {
         assertEquals(1, inv.invoice.number)
         assertEquals(listOf("Montage"), inv.lines.map { it.extraNote })
         assertEquals("15/", FranceProfile.formatDate(inv.invoice.deliveryDate!!).take(3))
-        TimeZone.setDefault(null)
     }
 }
